@@ -1,0 +1,6 @@
+package afm.otherlogin;
+
+public enum LoginType
+{
+	QQ, WEIXIN, WEIBO ;
+}

@@ -1,0 +1,7 @@
+package afm.otherlogin.bean;
+
+/**
+ * Empty holder type that declares no fields or methods.
+ */
+public class WeiBoLoginResult {
+}

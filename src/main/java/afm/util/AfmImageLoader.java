@@ -1,0 +1,51 @@
+package afm.util;
+
+import afm.AfmAppPathConfig;
+import afm.libs.imageloader.cache.disc.impl.UnlimitedDiskCache;
+import afm.libs.imageloader.cache.disc.naming.FileNameGenerator;
+import afm.libs.imageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import afm.libs.imageloader.cache.memory.impl.WeakMemoryCache;
+import afm.libs.imageloader.core.ImageLoader;
+import afm.libs.imageloader.core.ImageLoaderConfiguration;
+import afm.libs.imageloader.core.assist.QueueProcessingType;
+
+import android.content.Context;
+
+import java.io.File;
+
+public class AfmImageLoader {
+
+	private ImageLoaderConfiguration imageLoaderConfiguration;
+
+	private File reserveCacheDir = new File(AfmAppPathConfig.getImageDir());
+
+	private File cacheDir = new File(AfmAppPathConfig.getImageCacheDir());
+
+	public AfmImageLoader(Context context) {
+		imageLoaderConfiguration = new ImageLoaderConfiguration.Builder(
+				context)
+				.threadPriority(Thread.NORM_PRIORITY - 1)
+				.memoryCache(new WeakMemoryCache())
+				.memoryCacheExtraOptions(720, 1280)
+				.memoryCacheSize(8 * 1024 * 1024)
+				.diskCacheSize(100 * 1024 * 1024).diskCacheFileCount(1000)
+				.diskCache(new UnlimitedDiskCache(cacheDir, reserveCacheDir,
+						new FileNameGenerator() {
+							@Override
+							public String generate(String imageUri) {
+								return StringUtils.getFileNameFromUrlPath(imageUri);
+							}
+						}))
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
+		ImageLoader.getInstance().init(imageLoaderConfiguration);
+	}
+
+	public ImageLoaderConfiguration getImageLoaderConfiguration() {
+		return imageLoaderConfiguration;
+	}
+
+	public ImageLoader getImageLoader() {
+		return ImageLoader.getInstance();
+	}
+}

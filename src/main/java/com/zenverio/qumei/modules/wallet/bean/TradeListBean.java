@@ -1,0 +1,4 @@
+package com.zenverio.qumei.modules.wallet.bean;
+
+public class TradeListBean {
+}
