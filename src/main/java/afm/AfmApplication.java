@@ -3,7 +3,7 @@ package afm;
 import afm.activity.AfmActivity;
 import afm.activity.AfmFragmentActivity;
 import afm.fragment.AfmFragment;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.sqlite.AfmDaoSession;
 import afm.sqlite.AfmSQLite;
 import afm.util.AfmImageLoader;

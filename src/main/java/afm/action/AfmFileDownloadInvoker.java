@@ -117,10 +117,8 @@ public class AfmFileDownloadInvoker {
 
 		@Override
 		protected void onPostExecute(Object result) {
-			if (result != null) {
-				// startDownlaod always returns true, so the message passed here is the string
-				// "true". It does not carry the result of invokerDownload.
-				downloadCallBack.onDownloadFinish(0, (boolean) result + "");
+			if (Boolean.TRUE.equals(result)) {
+				downloadCallBack.onDownloadFinish(0, result + "");
 			} else {
 				downloadCallBack.onDownloadFailure(1, "失败!");
 			}
@@ -130,19 +128,22 @@ public class AfmFileDownloadInvoker {
 		 * 开始下载
 		 * 
 		 * @param urlPath
-		 * @return 始终返回 true
+		 * @return true 下载完成
 		 */
 		private boolean startDownlaod(String urlPath) {
 
 			if (isFirstDownload(urlPath)) {
 				initConnParams();
+				if (hurlconn == null) {
+					return false;
+				}
 
 				// Both size fields take the response Content-Length. The completed count starts at
 				// 0, so writing begins at file offset 0.
 				downloadInfo = new DownloadFileInfo(0L, 0, hurlconn.getContentLength(), fileUrlPath, 0,
 						hurlconn.getContentLength());
 
-				invokerDownload(hurlconn);
+				return invokerDownload(hurlconn);
 			}
 			return true;
 
@@ -213,9 +214,8 @@ public class AfmFileDownloadInvoker {
 
 						if (isBreakpoint) {// 如果开启断点续载，每次执行断点续载就把当前进度存入数据库
 							dao.insertOrReplace(downloadInfo);
-							return false;
-
-						} else if (isCencel) {
+						}
+						if (isCencel) {
 							hurlconn.disconnect();
 							inputStream.close();
 							break;
@@ -253,8 +253,10 @@ public class AfmFileDownloadInvoker {
 				initDownloadFile(hurlconn);
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
+				hurlconn = null;
 			} catch (IOException e) {
 				e.printStackTrace();
+				hurlconn = null;
 			}
 		}
 
@@ -266,9 +268,8 @@ public class AfmFileDownloadInvoker {
 		 */
 		private void initDownloadFile(HttpURLConnection hurlconn) throws IOException {
 			localFile = new File(storeFilePath);
-			// Only a newly created file is pre-sized to Content-Length. An existing file keeps its
-			// current length.
-			if (!localFile.exists()) {
+			// A new file, and an old one when not resuming, is sized to Content-Length.
+			if (!localFile.exists() || !isBreakpoint) {
 				localFile.createNewFile();
 				RandomAccessFile raf = new RandomAccessFile(localFile, "rwd");
 				raf.setLength(hurlconn.getContentLength());// 设置新创建的文件的长度

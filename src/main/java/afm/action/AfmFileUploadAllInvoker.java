@@ -57,8 +57,8 @@ public class AfmFileUploadAllInvoker {
 	}
 	
 	/**
-	 * Only onUploadSucc marks an entry as finished. A failed upload stays unfinished, so the
-	 * all-done callback does not fire for that batch.
+	 * Only onUploadSucc marks an entry as finished. A failed upload ends the batch with
+	 * onAllUploadFailure.
 	 */
 	private void executeAllUploadTask(){
 		for (final FileUploadRequestEntity entity : uploadQueue) {
@@ -85,7 +85,9 @@ public class AfmFileUploadAllInvoker {
 
 						@Override
 						public void onUploadFailure(int errCode, String msg) {
-
+							mUploadAllListener.onAllUploadFailure(errCode, msg);
+							mUploadAllListener.onAllUploadFinish();
+							cencelUploadTask();
 						}
 
 						@Override

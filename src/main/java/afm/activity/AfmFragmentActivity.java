@@ -7,7 +7,7 @@ import afm.inf.AfmActivityJumpI;
 import afm.inf.AfmActivityMethodI;
 import afm.inf.AppTitleBarI;
 import afm.inf.OnCreateAtivityI;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.util.AfmActivityJumpImpl;
 import afm.util.AfmAppUtils;
 import afm.util.AfmUtils;

@@ -1,7 +1,7 @@
 package afm.inf;
 
 import afm.AfmApplication;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.view.View;
 

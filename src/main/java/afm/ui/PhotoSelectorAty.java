@@ -6,7 +6,7 @@ import afm.adapter.AfmAdapter;
 import afm.aframe.R;
 import afm.beans.AlbumBucket;
 import afm.beans.AlbumsBucket;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.util.AlbumHelper;
 import afm.widget.popwindow.PhotoDirSelectorPopWindow;
 

@@ -1,13 +1,13 @@
 package afm.util;
 
 import afm.AfmAppPathConfig;
-import afm.libs.imageloader.cache.disc.impl.UnlimitedDiskCache;
-import afm.libs.imageloader.cache.disc.naming.FileNameGenerator;
-import afm.libs.imageloader.cache.disc.naming.HashCodeFileNameGenerator;
-import afm.libs.imageloader.cache.memory.impl.WeakMemoryCache;
-import afm.libs.imageloader.core.ImageLoader;
-import afm.libs.imageloader.core.ImageLoaderConfiguration;
-import afm.libs.imageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import android.content.Context;
 

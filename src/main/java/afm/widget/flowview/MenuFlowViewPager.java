@@ -2,8 +2,8 @@ package afm.widget.flowview;
 
 import afm.adapter.AfmAdapter;
 import afm.aframe.R;
-import afm.libs.imageloader.core.ImageLoader;
-import afm.libs.imageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 
 import android.content.Context;
 import android.util.AttributeSet;

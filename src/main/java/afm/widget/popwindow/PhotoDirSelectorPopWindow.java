@@ -3,7 +3,7 @@ package afm.widget.popwindow;
 import afm.aframe.R;
 import afm.beans.AlbumBucket;
 import afm.beans.AlbumsBucket;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.content.Context;
 import android.view.View;

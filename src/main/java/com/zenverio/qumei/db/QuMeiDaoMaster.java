@@ -1,7 +1,7 @@
 package com.zenverio.qumei.db;
 
-import afm.libs.greendao.dao.AbstractDaoMaster;
-import afm.libs.greendao.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

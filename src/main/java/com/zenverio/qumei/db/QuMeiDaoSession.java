@@ -1,9 +1,9 @@
 package com.zenverio.qumei.db;
 
-import afm.libs.greendao.dao.AbstractDao;
-import afm.libs.greendao.dao.AbstractDaoSession;
-import afm.libs.greendao.dao.identityscope.IdentityScopeType;
-import afm.libs.greendao.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.widget;
 
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.util.AfmActivityJumpManager;
 import afm.widget.AfmRelativeLayoutWidget;
 import afm.widget.CirclePageIndicator;

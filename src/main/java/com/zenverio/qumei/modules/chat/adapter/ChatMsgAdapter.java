@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.chat.adapter;
 
 import afm.adapter.AfmSortAdapter;
-import afm.libs.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import android.content.Context;
 

@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.chat.ativity;
 
 import afm.activity.AfmActivity;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.media.AfmRecorderListener;
 import afm.util.AfmActivityJumpManager;
 import afm.util.AfmLog;

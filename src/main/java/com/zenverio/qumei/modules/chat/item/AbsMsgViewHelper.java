@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.chat.item;
 
 import afm.adapter.AfmSortAdapter;
-import afm.libs.imageloader.core.DisplayImageOptions;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.util.TimeUtil;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.chat.item;
 
-import afm.libs.imageloader.core.DisplayImageOptions;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.util.AfmActivityJumpManager;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.chat.item;
 
-import afm.libs.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import afm.widget.smilies.SmiliesTextView;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.chat.item;
 
 import afm.handler.AfmAysncHandler;
-import afm.libs.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

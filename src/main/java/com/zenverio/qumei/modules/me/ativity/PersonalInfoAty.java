@@ -2,7 +2,7 @@ package com.zenverio.qumei.modules.me.ativity;
 
 import afm.action.AfmFileUploadInvoker;
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.listener.AfmUploadListener;
 import afm.util.FileUtil;
 import afm.widget.BottomDialogMenu;

@@ -2,7 +2,7 @@ package com.zenverio.qumei.modules.me.fragment;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.fragment.AfmFragment;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.listener.AfmHttpRequestListener;
 
 import android.app.Activity;

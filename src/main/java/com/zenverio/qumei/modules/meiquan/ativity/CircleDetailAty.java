@@ -3,9 +3,9 @@ package com.zenverio.qumei.modules.meiquan.ativity;
 import afm.action.AfmHttpRequestInvoker;
 import afm.activity.AfmHttpRequestActivity;
 import afm.json_or_xml.GsonJsonParse;
-import afm.libs.imageloader.core.ImageLoader;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import afm.widget.BottomDialogMenu;
 
 import android.content.Intent;

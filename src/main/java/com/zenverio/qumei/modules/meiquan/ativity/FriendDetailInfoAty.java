@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.meiquan.ativity;
 
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.widget.AfmPopMenu;
 
 import android.app.Activity;

@@ -2,8 +2,8 @@ package com.zenverio.qumei.modules.meiquan.ativity;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import afm.widget.dialog.AfmDialog;
 
 import android.app.Activity;

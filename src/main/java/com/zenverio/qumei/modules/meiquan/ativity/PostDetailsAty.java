@@ -2,9 +2,9 @@ package com.zenverio.qumei.modules.meiquan.ativity;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.imageloader.core.ImageLoader;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshScrollView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import afm.othershare.ShareConfig;
 import afm.othershare.ShareHelper;
 import afm.othershare.ShareType;

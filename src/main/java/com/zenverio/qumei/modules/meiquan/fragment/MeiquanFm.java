@@ -2,8 +2,8 @@ package com.zenverio.qumei.modules.meiquan.fragment;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.fragment.AfmAysncFragment;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import afm.listener.AfmHttpRequestListener;
 import afm.widget.BottomDialogMenu;
 

@@ -2,8 +2,8 @@ package com.zenverio.qumei.modules.meiquan.fragment;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.fragment.AfmFragment;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import afm.listener.AfmHttpRequestListener;
 
 import android.os.Bundle;

@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.meiquan.widget;
 
 import afm.adapter.AfmAdapter;
-import afm.libs.imageloader.core.DisplayImageOptions;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.widget.AfmLinearLayoutWidget;
 import afm.widget.FullScreenListView;
 import afm.widget.smilies.SmiliesTextView;

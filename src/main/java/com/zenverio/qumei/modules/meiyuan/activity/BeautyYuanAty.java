@@ -2,10 +2,10 @@ package com.zenverio.qumei.modules.meiyuan.activity;
 
 import afm.activity.AfmHttpRequestActivity;
 import afm.json_or_xml.GsonJsonParse;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshBase.Mode;
-import afm.libs.widget.listview.PullToRefreshBase.OnRefreshListener2;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import afm.util.AfmUtils;
 
 import android.graphics.Color;

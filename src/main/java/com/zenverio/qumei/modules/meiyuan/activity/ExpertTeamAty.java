@@ -1,10 +1,10 @@
 package com.zenverio.qumei.modules.meiyuan.activity;
 
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshBase.Mode;
-import afm.libs.widget.listview.PullToRefreshBase.OnRefreshListener2;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.content.Intent;
 import android.os.Bundle;

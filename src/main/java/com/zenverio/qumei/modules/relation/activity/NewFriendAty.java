@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.relation.activity;
 
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.os.Bundle;
 import android.view.View;

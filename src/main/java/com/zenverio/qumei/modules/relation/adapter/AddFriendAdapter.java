@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.relation.adapter;
 
 import afm.adapter.AfmAdapter;
-import afm.libs.imageloader.core.DisplayImageOptions;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.relation.dao;
 
-import afm.libs.greendao.dao.AbstractDao;
-import afm.libs.greendao.dao.Property;
-import afm.libs.greendao.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;

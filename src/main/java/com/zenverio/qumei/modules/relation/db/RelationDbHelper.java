@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.relation.db;
 
-import afm.libs.greendao.dao.query.DeleteQuery;
-import afm.libs.greendao.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.DeleteQuery;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import android.text.TextUtils;
 

@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.relation.fragment;
 
 import afm.fragment.AfmFragment;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import afm.widget.AfmPopMenu;
 
 import android.os.Bundle;

@@ -2,8 +2,8 @@ package com.zenverio.qumei.modules.wallet.activity;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import android.os.Bundle;
 import android.view.View;

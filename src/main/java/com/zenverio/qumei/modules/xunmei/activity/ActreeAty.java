@@ -2,7 +2,7 @@ package com.zenverio.qumei.modules.xunmei.activity;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.activity.AfmActivity;
-import afm.libs.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import afm.listener.AfmHttpRequestListener;
 
 import android.content.Intent;

@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.xunmei.activity;
 
 import afm.activity.AfmHttpRequestActivity;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshGridView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import afm.util.AfmUtils;
 
 import android.os.Bundle;

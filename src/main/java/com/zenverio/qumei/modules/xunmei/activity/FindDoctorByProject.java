@@ -2,8 +2,8 @@ package com.zenverio.qumei.modules.xunmei.activity;
 
 import afm.activity.AfmHttpRequestActivity;
 import afm.json_or_xml.GsonJsonParse;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import afm.util.AfmUtils;
 
 import android.content.Intent;

@@ -2,8 +2,8 @@ package com.zenverio.qumei.modules.xunmei.fragment;
 
 import afm.action.AfmHttpRequestInvoker;
 import afm.fragment.AfmFragment;
-import afm.libs.widget.listview.PullToRefreshBase;
-import afm.libs.widget.listview.PullToRefreshScrollView;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import afm.listener.AfmHttpRequestListener;
 import afm.widget.FullScreenListView;
 

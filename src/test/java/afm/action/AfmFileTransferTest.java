@@ -1,0 +1,125 @@
+package afm.action;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import afm.TestSupport;
+import afm.beans.DownloadFileInfo;
+import afm.listener.AfmDownloadListener;
+import afm.listener.AfmUploadListener;
+import afm.sqlite.AfmSQLite;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AfmFileTransferTest {
+	private final byte[] payload = new byte[50000];
+	private final List<String> events = new ArrayList<String>();
+	private HttpServer server;
+	private byte[] uploaded;
+
+	@Before
+	public void setUp() throws Exception {
+		new Random(1).nextBytes(payload);
+		server = TestSupport.serve("/", ex -> {
+			if ("POST".equals(ex.getRequestMethod())) {
+				uploaded = ex.getRequestBody().readAllBytes();
+				TestSupport.reply(ex, 200, "pic-1");
+			} else {
+				TestSupport.reply(ex, 200, payload);
+			}
+		});
+		AfmSQLite.getAfmSQLite().initAfmSQLite(RuntimeEnvironment.getApplication());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	@Test
+	public void uploadSendsTheFileAsMultipartAndHandsBackTheBody() throws Exception {
+		File file = File.createTempFile("up", ".jpg");
+		Files.write(file.toPath(), payload);
+		new AfmFileUploadInvoker().executeUploadTask(file.getPath(), TestSupport.url(server, "/up"),
+				new AfmUploadListener() {
+					public void onUploadStart() {
+					}
+
+					public void onUploadProgress(int currentSize, int fileSize) {
+					}
+
+					public void onUploadSucc(int succCode, String serverBody) {
+						events.add("succ:" + serverBody);
+					}
+
+					public void onUploadFailure(int errCode, String msg) {
+						events.add("fail");
+					}
+
+					public void onUploadFinish() {
+						events.add("finish");
+					}
+				});
+		TestSupport.idleUntil(() -> events.contains("finish"));
+		assertEquals("[succ:pic-1, finish]", events.toString());
+		String body = new String(uploaded, StandardCharsets.ISO_8859_1);
+		assertTrue(body.contains("name=\"file\""));
+		assertTrue(body.contains(new String(payload, StandardCharsets.ISO_8859_1)));
+	}
+
+	@Test
+	public void downloadWritesTheBytesOverAnOlderFileAndRecordsIt() throws Exception {
+		File target = File.createTempFile("down", ".apk");
+		Files.write(target.toPath(), new byte[80000]);
+		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), listener());
+		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		assertEquals("finish", events.get(events.size() - 1));
+		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
+		DownloadFileInfo record = AfmSQLite.getAfmSQLite().getDaoSession().getDownloadFileDao().loadAll().get(0);
+		assertEquals(payload.length, record.getCompleteload());
+
+		events.clear();
+		server.stop(0);
+		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), listener());
+		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		assertEquals("[start, failure]", events.toString());
+	}
+
+	private AfmDownloadListener listener() {
+		return new AfmDownloadListener() {
+			public void onDownloadStart() {
+				events.add("start");
+			}
+
+			public void onDownloadProgress(int currentSize, int fileSize, int progressPercent) {
+			}
+
+			public void onDownloadFinish(int succCode, String msg) {
+				events.add("finish");
+			}
+
+			public void onDownloadFailure(int errCode, String msg) {
+				events.add("failure");
+			}
+		};
+	}
+}

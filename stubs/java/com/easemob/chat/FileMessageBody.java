@@ -1,0 +1,30 @@
+// Stand-in for the EaseMob IM file body base: a local file path and an optional remote URL.
+// Nothing is ever uploaded or downloaded in-process, so the remote URL stays null and a download
+// callback is only kept.
+package com.easemob.chat;
+
+import com.easemob.EMCallBack;
+
+import java.io.File;
+
+public abstract class FileMessageBody extends MessageBody {
+	protected String localUrl;
+	protected String remoteUrl;
+	protected EMCallBack downloadCallback;
+
+	FileMessageBody(File file) {
+		localUrl = file == null ? null : file.getAbsolutePath();
+	}
+
+	public void setDownloadCallback(EMCallBack callback) {
+		downloadCallback = callback;
+	}
+
+	public String getLocalUrl() {
+		return localUrl;
+	}
+
+	public String getRemoteUrl() {
+		return remoteUrl;
+	}
+}

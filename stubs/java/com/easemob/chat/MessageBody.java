@@ -1,0 +1,5 @@
+// Stand-in for the EaseMob IM message body base.
+package com.easemob.chat;
+
+public abstract class MessageBody {
+}

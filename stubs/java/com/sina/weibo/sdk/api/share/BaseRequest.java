@@ -1,0 +1,6 @@
+// Stand-in for the Weibo share request base.
+package com.sina.weibo.sdk.api.share;
+
+public abstract class BaseRequest {
+	public String transaction;
+}
