@@ -1,14 +1,16 @@
 package afm.http;
 
-import java.io.IOException;
+import afm.util.HttpUtil;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.HttpStatus;
-import org.apache.http.client.config.RequestConfig;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+
+import org.apache.http.Header;
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.client.methods.HttpRequestBase;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
-import org.apache.http.util.EntityUtils;
 
 /**
  * 请求处理链：请求方式与本处理者相同则处理，否则交给下一个
@@ -48,20 +50,42 @@ public abstract class AbsRequestHandler {
 
 	protected byte[] executeHttpRequest(RequestCommand requestParams, ResponseEntity responseEntity,
 			HttpRequestBase request) {
-		int timeout = requestParams.getConnectTimeout();
-		request.setConfig(RequestConfig.custom().setConnectTimeout(timeout).setSocketTimeout(timeout).build());
-		try (CloseableHttpClient client = HttpClients.createSystem()) {
-			HttpResponse response = client.execute(request);
-			int code = response.getStatusLine().getStatusCode();
-			byte[] body = response.getEntity() == null ? new byte[0] : EntityUtils.toByteArray(response.getEntity());
-			if (code == HttpStatus.SC_OK) {
-				return body;
+		HttpURLConnection conn = null;
+		try {
+			conn = (HttpURLConnection) request.getURI().toURL().openConnection();
+			conn.setConnectTimeout(requestParams.getConnectTimeout());
+			conn.setReadTimeout(requestParams.getConnectTimeout());
+			conn.setRequestMethod(request.getMethod());
+			for (Header header : request.getAllHeaders()) {
+				conn.setRequestProperty(header.getName(), header.getValue());
+			}
+			HttpEntity entity = request instanceof HttpEntityEnclosingRequest
+					? ((HttpEntityEnclosingRequest) request).getEntity() : null;
+			if (entity != null) {
+				conn.setDoOutput(true);
+				if (entity.getContentType() != null) {
+					conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
+				}
+				OutputStream out = conn.getOutputStream();
+				entity.writeTo(out);
+				out.close();
+			}
+			int code = conn.getResponseCode();
+			if (code == HttpURLConnection.HTTP_OK) {
+				InputStream in = conn.getInputStream();
+				try {
+					return in.readAllBytes();
+				} finally {
+					in.close();
+				}
 			}
 			responseEntity.setErrCode(code);
-			responseEntity.setErrMsg("请求失败:" + response.getStatusLine().getReasonPhrase());
+			responseEntity.setErrMsg("请求失败:" + conn.getResponseMessage());
 		} catch (IOException e) {
 			responseEntity.setErrCode(4099);
 			responseEntity.setErrMsg("网络请求出错:" + e.getMessage());
+		} finally {
+			HttpUtil.disconnect(conn);
 		}
 		return null;
 	}

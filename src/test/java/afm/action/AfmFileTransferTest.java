@@ -57,7 +57,7 @@ public class AfmFileTransferTest {
 
 	@Test
 	public void uploadSendsTheFileAsMultipartAndHandsBackTheBody() throws Exception {
-		File file = File.createTempFile("up", ".jpg");
+		File file = File.createTempFile("upload", ".jpg");
 		Files.write(file.toPath(), payload);
 		new AfmFileUploadInvoker().executeUploadTask(file.getPath(), TestSupport.url(server, "/up"),
 				new AfmUploadListener() {

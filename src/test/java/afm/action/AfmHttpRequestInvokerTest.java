@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,14 +33,14 @@ import org.robolectric.annotation.Config;
 public class AfmHttpRequestInvokerTest {
 	private HttpServer server;
 	private final List<String> events = new ArrayList<String>();
-	private String postBody;
+	private String postQuery;
 
 	@Before
 	public void setUp() throws IOException {
 		server = TestSupport.serve("/", ex -> {
 			String query = ex.getRequestURI().getRawQuery();
 			if ("POST".equals(ex.getRequestMethod())) {
-				postBody = ex.getRequestURI().getQuery();
+				postQuery = URLDecoder.decode(query, "UTF-8");
 				TestSupport.reply(ex, 200, "{\"ret\":0,\"errcode\":0,\"msg\":\"posted\"}");
 			} else if (query.contains("name=bad")) {
 				TestSupport.reply(ex, 200, "{\"ret\":0,\"errcode\":208,\"msg\":\"already\"}");
@@ -97,7 +98,7 @@ public class AfmHttpRequestInvokerTest {
 	public void postSendsTheParamsAndReturnsTheMessage() throws Exception {
 		send(RequestMode.POSG, TestSupport.url(server, "/index.php"), URLEncoder.encode("新 帖", "UTF-8"));
 		assertEquals("[start7, succ:posted, finish7]", events.toString());
-		assertEquals("name=新 帖", postBody);
+		assertEquals("name=新 帖", postQuery);
 	}
 
 	@Test
