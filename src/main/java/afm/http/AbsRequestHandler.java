@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.URL;
 
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
@@ -52,7 +53,7 @@ public abstract class AbsRequestHandler {
 			HttpRequestBase request) {
 		HttpURLConnection conn = null;
 		try {
-			conn = (HttpURLConnection) request.getURI().toURL().openConnection();
+			conn = (HttpURLConnection) new URL(request.getURI().toASCIIString()).openConnection();
 			conn.setConnectTimeout(requestParams.getConnectTimeout());
 			conn.setReadTimeout(requestParams.getConnectTimeout());
 			conn.setRequestMethod(request.getMethod());
