@@ -29,6 +29,7 @@ public abstract class QQLoginAction extends WeChatLoginAction implements IUiList
 		if ((qqLoginResult = mParamSharedUtil.getQQLoginParam()) != null && !mParamSharedUtil.isQQLoginExpires()
 				&& reLogin) {
 			dealWithQQLoginParamInfo(qqLoginResult, null);
+			mListener.onOtherLoginFinish();
 		} else {
 			if (!mTencent.isSessionValid())
 				mTencent.login(mActivity, "all", this);
@@ -95,7 +96,9 @@ public abstract class QQLoginAction extends WeChatLoginAction implements IUiList
 
 	private void dealWithQQLoginParamInfo(QQLoginResult qqLoginResult, Object response) {
 		mTencent.setOpenId(qqLoginResult.getOpenid());
-		mTencent.setAccessToken(qqLoginResult.getAccess_token(), qqLoginResult.getExpires_in());
+		// expires_in is saved as an epoch-millis deadline; the SDK takes seconds from now.
+		mTencent.setAccessToken(qqLoginResult.getAccess_token(),
+				String.valueOf((Long.parseLong(qqLoginResult.getExpires_in()) - System.currentTimeMillis()) / 1000));
 		mListener.onOtherLoginComplete(LoginType.QQ, qqLoginResult);
 		logoutLogin();
 		Log.d("login", "QQToken received");

@@ -32,6 +32,11 @@ public abstract class WeChatLoginAction extends AbsOtherLogin {
 	public void loginWithWeChatAction() {
 		mListener.onOtherLogining();
 		initIWXAPI();
+		if (!mWeixinAPI.isWXAppInstalled()) {
+			mListener.onOtherLoginError(LoginType.WEIXIN, 1000, "您没还安装微信哦!");
+			mListener.onOtherLoginFinish();
+			return;
+		}
 		mWeixinAPI.registerApp(mLoginConfig.WECHAT_APP_ID);
 		if (req == null) {
 			req = new SendAuth.Req();
@@ -45,8 +50,6 @@ public abstract class WeChatLoginAction extends AbsOtherLogin {
 	private void initIWXAPI() {
 		if (mWeixinAPI == null) {
 			mWeixinAPI = WXAPIFactory.createWXAPI(mActivity, mLoginConfig.WECHAT_APP_ID);
-		}
-		if (!mWeixinAPI.isWXAppInstalled()) {
 		}
 	}
 
@@ -86,6 +89,9 @@ public abstract class WeChatLoginAction extends AbsOtherLogin {
 				break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
 				mListener.onOtherLoginCancel();
+				break;
+			default:
+				mListener.onOtherLoginError(LoginType.WEIXIN, resp.errCode, resp.errStr);
 				break;
 			}
 			mListener.onOtherLoginFinish();

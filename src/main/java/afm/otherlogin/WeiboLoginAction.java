@@ -2,6 +2,7 @@ package afm.otherlogin;
 
 import afm.otherlogin.bean.WeiBoLoginResult;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.sina.weibo.sdk.auth.AuthInfo;
@@ -31,6 +32,15 @@ public abstract class WeiboLoginAction extends QQLoginAction {
 		}
 	}
 
+	@Override
+	public void onActivityResultData(int requestCode, int resultCode, Intent data) {
+		// SSO 授权回调
+		if (mSsoHandler != null) {
+			mSsoHandler.authorizeCallBack(requestCode, resultCode, data);
+		}
+		super.onActivityResultData(requestCode, resultCode, data);
+	}
+
 	private boolean isInitWeiboLogin() {
 		mListener.onOtherLogining();
 		if (mAuthInfo == null) {
@@ -55,9 +65,10 @@ public abstract class WeiboLoginAction extends QQLoginAction {
 				long expires = mAccessToken.getExpiresTime();
 				SimpleDateFormat simpeDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				simpeDateFormat.format(new Date(expires));
-
+				mListener.onOtherLoginComplete(LoginType.WEIBO, new WeiBoLoginResult());
+			} else {
+				mListener.onOtherLoginError(LoginType.WEIBO, 1000, "微博授权失败");
 			}
-			mListener.onOtherLoginComplete(LoginType.WEIBO, new WeiBoLoginResult());
 			mListener.onOtherLoginFinish();
 		}
 

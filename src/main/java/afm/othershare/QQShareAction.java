@@ -45,7 +45,7 @@ public abstract class QQShareAction extends WeChatShareAction implements IUiList
 		boolean result = true;
 		if (mTencent == null) {
 			result = false;
-			mShareListener.onShareFailure(ShareType.WECHATPAY, 1000, "您没还安装QQ哦!");
+			mShareListener.onShareFailure(ShareType.QQ, 1000, "您没还安装QQ哦!");
 			mShareListener.onShareFinish();
 		}
 

@@ -66,13 +66,16 @@ public abstract class WeiboShareAction extends QQShareAction implements IWeiboHa
 	}
 
 	/**
-	 * Only finishes a share that was actually sent. The intent is not read here, and clearing the
-	 * flag stops a second finish.
+	 * Only finishes a share that was actually sent. The intent goes to the SDK, which reports a
+	 * response in it through onResponse; without one this fires onShareFinish. Clearing the flag
+	 * stops a second finish.
 	 */
 	public void handleWeiboResponse(Intent intent) {
 		if (isNeedDealWithResult) {
 			isNeedDealWithResult = false;
-			mShareListener.onShareFinish();
+			if (!mWeiboShareAPI.handleWeiboResponse(intent, this)) {
+				mShareListener.onShareFinish();
+			}
 		}
 	}
 

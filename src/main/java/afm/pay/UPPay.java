@@ -100,11 +100,13 @@ public abstract class UPPay extends WeChatPay {
 
 				if (ret == PLUGIN_NEED_UPGRADE || ret == PLUGIN_NOT_INSTALLED) {
 					mPayListener.onPayFailure(PayType.UNIONPAY,1, "完成购买需要安装银联支付控件");
+					mPayListener.onPayFinish();
 				} else {
 					isNeedDealWithResult = true;
 				}
 			} else {
 				mPayListener.onPayFailure(PayType.UNIONPAY,1, tn);
+				mPayListener.onPayFinish();
 			}
 		}
 

@@ -144,6 +144,7 @@ public abstract class WeChatPay extends Alipay {
 					sendReq(mPayInf.getPayReq(unifiedorderResultBean.getPrepay_id(),mPayConfig.WECHAT_APP_ID, mPayConfig.WECHAT_MCH_ID,mPayConfig.WECHAT_API_KEY));
 				}else{
 					mPayListener.onPayFailure(PayType.WECHATPAY, 1, unifiedorderResultBean != null ? unifiedorderResultBean.getReturn_msg() : null);	
+					mPayListener.onPayFinish();
 				}
 			}else if(requestCode == 1){
 				
