@@ -27,9 +27,8 @@ public class FlingAnimation implements Animation {
         velocityX = velocityX * factor;
         velocityY = velocityY * factor;
 
-        // Ends once either axis drops to 10 or below, so a purely horizontal fling stops after one
-        // update.
-        boolean updated = Math.abs(velocityX) > threshold && Math.abs(velocityY) > threshold;
+        // Ends once both axes drop to 10 or below.
+        boolean updated = Math.abs(velocityX) > threshold || Math.abs(velocityY) > threshold;
         
         if (listener != null) {
             listener.onMove(moveX, moveY);
