@@ -26,6 +26,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.File;
 
@@ -147,11 +148,15 @@ public abstract class AfmApkUpdate implements AfmHttpRequestListener,AfmDownload
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode, String errMsg) {
+		onRequestFailureResult(requestCode, errCode, errMsg);
 	}
 
 	@Override
 	public void onRequestFailureResult(int requestCode, int statusCode,
 			String statusMsg) {
+		if (mListener != null) {
+			mListener.isNewApkVerison(DeviceUtils.getAppVersionName(mContext));
+		}
 	}
 
 	@Override
@@ -167,7 +172,7 @@ public abstract class AfmApkUpdate implements AfmHttpRequestListener,AfmDownload
 			curPro = progress;
 		}
 		
-		if(curPro == progress)
+		if(progress >= curPro)
 		{
 			Log.v("mmm", ">>" + progress);
 			if(isBackgroundDownload) { 
@@ -179,7 +184,7 @@ public abstract class AfmApkUpdate implements AfmHttpRequestListener,AfmDownload
 				numTv.setText(StringUtils.fileSizeFormat(currentSize) + "/" + StringUtils.fileSizeFormat(fileSize));
 			}
 			
-			curPro ++;
+			curPro = progress + 1;
 		}
 	}
 
@@ -192,7 +197,9 @@ public abstract class AfmApkUpdate implements AfmHttpRequestListener,AfmDownload
 
 	@Override
 	public void onDownloadFailure(int errCode, String msg) {
-		
+		mNotification.clearNotify();
+		downloadDialog.dismiss();
+		Toast.makeText(mContext, "Apk更新失败", Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -252,7 +259,8 @@ public abstract class AfmApkUpdate implements AfmHttpRequestListener,AfmDownload
 		String localFilePath = getLocalApkPath(apkInfo);
 
 		if (FileUtil.isFileExists(localFilePath)
-				&& getUninatllApkInfo(mContext, localFilePath)) {
+				&& getUninatllApkInfo(mContext, localFilePath)
+				&& mContext.getPackageManager().getPackageArchiveInfo(localFilePath, 0).versionCode == apkInfo.getApkInfo().getVersionCode()) {
 			openApkFile();
 			isHasExist = true;
 		}

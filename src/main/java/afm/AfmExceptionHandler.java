@@ -41,7 +41,7 @@ public class AfmExceptionHandler implements Thread.UncaughtExceptionHandler {
 		String packgeName = context.getPackageName();
         Intent mIntent = new Intent();  
         //action与android:name="..."要一一对应  
-        mIntent.setClassName(packgeName, packgeName + ".activity.AtyWelcome");  
+        mIntent.setClassName(packgeName, packgeName + ".activity.WelcomeAty");  
         
         restartIntent = PendingIntent.getActivity(context,-1, mIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 	}

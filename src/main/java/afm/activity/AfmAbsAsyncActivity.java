@@ -84,6 +84,7 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 
 	private Object postResult(int requestCode, Object result) {
 		Message message = sHandler.obtainMessage(MESSAGE_POST_RESULT, result);
+		message.arg1 = requestCode;
 		message.sendToTarget();
 		return result;
 	}
@@ -157,10 +158,10 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 	 
 		@Override
 		public void handleMessage(Message msg) {
-			// Messages carry no request code, so these callbacks always receive 0.
+			// Progress messages carry no request code, so onProgressUpdate always receives 0.
 			switch (msg.what) {
 			case MESSAGE_POST_RESULT:
-				finish(0, msg.obj);
+				finish(msg.arg1, msg.obj);
 				break;
 			case MESSAGE_POST_PROGRESS:
 				onProgressUpdate(0, msg.obj);

@@ -161,7 +161,7 @@ public abstract class AfmFragment extends Fragment implements OnCreateFragmentI,
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		getAfmApp().addFragment(this);
+		getAfmApp().removeFragment(this);
 	}
 
 	@Override

@@ -234,6 +234,9 @@ public class PhotoSelectorAty extends AfmAsyncActivity implements PhotoDirSelect
 		albumsDir.clear();
 		albumsDir.addAll(imagesBucketList);
 		mPhotoDirSeletor.notifyDataSetChanged();
+		if (albumsDir.isEmpty()) {
+			return;
+		}
 		// The first album is marked selected and its photos are shown by default.
 		AlbumsBucket albumsBucket = albumsDir.get(0);
 		albumsBucket.setSelected(true);

@@ -2,7 +2,6 @@ package afm.util;
 
 import afm.AfmAppPathConfig;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
-import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -30,12 +29,7 @@ public class AfmImageLoader {
 				.memoryCacheSize(8 * 1024 * 1024)
 				.diskCacheSize(100 * 1024 * 1024).diskCacheFileCount(1000)
 				.diskCache(new UnlimitedDiskCache(cacheDir, reserveCacheDir,
-						new FileNameGenerator() {
-							@Override
-							public String generate(String imageUri) {
-								return StringUtils.getFileNameFromUrlPath(imageUri);
-							}
-						}))
+						new HashCodeFileNameGenerator()))
 				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		ImageLoader.getInstance().init(imageLoaderConfiguration);

@@ -18,6 +18,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public class FmPhotoSeletor extends AfmFragment implements View.OnClickListener,
 
 	@Override
 	public void initObject(int type) {
-		 imageList = albumsBucket.getImageList();
+		 imageList = new ArrayList<AlbumBucket>(albumsBucket.getImageList());
 		 setTitle(""+albumsBucket.getBucketName());
 	}
 
@@ -96,6 +97,7 @@ public class FmPhotoSeletor extends AfmFragment implements View.OnClickListener,
 	}
 
 	public void notifyDataSetChanged(AlbumsBucket albumsBucket){
+		this.albumsBucket = albumsBucket;
 		if(imageList!=null){
 			imageList.clear();
 			imageList.addAll(albumsBucket.getImageList());
