@@ -165,6 +165,7 @@ public class ChatEditBar extends ChatTool implements View.OnClickListener, TextW
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			res = true;
+			isCancel = false;
 			mRecordBtn.setText(R.string.finish_dictation);
 			// File name is user name, underscore, current millis, then "voice.wav", for example
 			// "u_123voice.wav". A null user name becomes the text "null".
@@ -201,8 +202,8 @@ public class ChatEditBar extends ChatTool implements View.OnClickListener, TextW
 	}
 
 	/**
-	 * isCancel keeps whatever the last ACTION_MOVE set. stopRecord uses it to decide between
-	 * discarding and sending.
+	 * isCancel is cleared on ACTION_DOWN and set by ACTION_MOVE. stopRecord uses it to decide
+	 * between discarding and sending.
 	 */
 	public void onStopRecordAction() {
 		mRecorder.stopRecord();
