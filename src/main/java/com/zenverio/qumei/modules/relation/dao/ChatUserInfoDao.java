@@ -101,7 +101,7 @@ public class ChatUserInfoDao extends AbstractDao<ChatUserInfo, Long> {
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, ChatUserInfo entity) {
-        
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null or zero id is not bound, so SQLite chooses the row id for the INTEGER PRIMARY KEY
         // on insert. updateKeyAfterInsert then writes it back into the entity.
@@ -131,9 +131,8 @@ public class ChatUserInfoDao extends AbstractDao<ChatUserInfo, Long> {
         // getNickname.
         if (!TextUtils.isEmpty(nick)) {
             stmt.bindString(4, nick);
-        }else{
-        	String nickName = entity.getNickname();
-        	stmt.bindString(4, nickName);
+        }else if (!TextUtils.isEmpty(entity.getNickname())) {
+        	stmt.bindString(4, entity.getNickname());
         }
 
         //头像

@@ -93,7 +93,7 @@ public class MeilisheUserDao extends AbstractDao<QuMeiUser, Long> {
     /** @inheritdoc */
     @Override
     protected void bindValues(SQLiteStatement stmt, QuMeiUser entity) {
-        
+        stmt.clearBindings();
         Long id = entity.getId();
         // A null or zero id is not bound, so SQLite assigns the row id on insert.
         // updateKeyAfterInsert copies it back.
@@ -174,7 +174,7 @@ public class MeilisheUserDao extends AbstractDao<QuMeiUser, Long> {
         // Each column is checked with isNull first, so a NULL column becomes a null field.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getInt(offset + 0));
         entity.setUserid(cursor.isNull(offset + 1) ? null : cursor.getInt(offset + 1));
-        entity.setUsername(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setNickname(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
         entity.setFaceimg(cursor.isNull(offset + 4) ? null : cursor.getString(offset + 4));
         entity.setSex(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));

@@ -1,0 +1,8 @@
+package com.zenverio.qumei.modules.meiquan.bean;
+
+/**
+ * 特惠
+ */
+public class SpecialOfferBean {
+
+}

@@ -1,0 +1,7 @@
+package com.zenverio.qumei.modules.relation.inf;
+
+/**
+ * 关系数据库操作（由RelationDbHelper实现）
+ */
+public interface RelationDbI {
+}
