@@ -34,6 +34,7 @@ final class ClinicApi {
 		routes.put("appdoc.searchdoc", this::searchDoctors);
 		routes.put("apphosp.hospcon", r -> ok(obj("city", menu(d.areas, "linkageid", "全国"),
 				"project", menu(d.projects, "fid", "全部项目"))));
+		routes.put("apphosp.areaname", this::cityCode);
 		routes.put("apphosp.searchhosp", this::searchHospitals);
 		routes.put("apphosp.hospdetail", this::hospitalDetail);
 		routes.put("apphosp.docteam", r -> paged(ClinicApi::teamRow, doctorsOf(r.num("hid")), r.page(), "没有更多专家"));
@@ -185,5 +186,17 @@ final class ClinicApi {
 		imgs.forEach(i -> i.getAsJsonObject().addProperty("url", abs(s(i.getAsJsonObject(), "url"))));
 		o.add("imgs", imgs);
 		return ok(o);
+	}
+
+	/** The located city's code: the city whose name the given one starts with (广州市 -> 广州). */
+	private JsonObject cityCode(Req r) {
+		for (JsonElement province : d.areas) {
+			for (JsonElement city : arr(province.getAsJsonObject(), "chrild")) {
+				if (r.str("area").startsWith(s(city.getAsJsonObject(), "name"))) {
+					return ok(obj("linkageid", n(city.getAsJsonObject(), "linkageid")));
+				}
+			}
+		}
+		return fail(400, "暂未开通该城市");
 	}
 }
