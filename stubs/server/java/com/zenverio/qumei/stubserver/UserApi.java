@@ -35,6 +35,7 @@ final class UserApi {
 		routes.put("mobile.vecode", r -> code(r.str("tel"), false));
 		routes.put("mobile.fogetVecode", r -> code(r.str("tel"), true));
 		routes.put("mobile.forgetPassword", this::resetPassword);
+		routes.put("appuser.kefuinfo", this::payPasswordCode);
 		routes.put("appuser.userdetail", r -> d.user(r.num("grid")) == null ? fail(400, "用户不存在")
 				: ok(userBean(d.user(r.num("grid")))));
 		routes.put("appuser.upuserinfo", this::updateUser);
@@ -87,6 +88,14 @@ final class UserApi {
 			return forgotten ? fail(400, "该手机号未注册") : fail(208, "该手机号已注册");
 		}
 		return ok(obj("vecode", Integer.parseInt(d.newCode(tel))));
+	}
+
+	/** WalletHttpI.getPhoneVCode: a fresh code for the phone (tel) a logged-in user (grid) gives. */
+	private JsonObject payPasswordCode(Req r) {
+		if (d.user(r.num("grid")) == null || r.str("tel").isEmpty()) {
+			return fail(400, d.user(r.num("grid")) == null ? "用户不存在" : "手机号不能为空");
+		}
+		return ok(obj("vecode", Integer.parseInt(d.newCode(r.str("tel")))));
 	}
 
 	private JsonObject resetPassword(Req r) {

@@ -295,7 +295,7 @@ public class PersonalInfoAty extends AfmHttpRequestActivity implements AfmUpload
 				Uri uri = data.getData();
 				MeilisheJumpMg.getInstance().jumpToImageCrop(PersonalInfoAty.this,uri, RequestCode.PHOTO_REQUEST_CUT);
 			}
-		}else if (requestCode == RequestCode.PHOTO_REQUEST_CAMERA) {
+		}else if (requestCode == RequestCode.PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK) {
 			//拍照
 			MeilisheJumpMg.getInstance().jumpToImageCrop(PersonalInfoAty.this,getHeadImgUri(), RequestCode.PHOTO_REQUEST_CUT);
 		} else if (requestCode == RequestCode.PHOTO_REQUEST_CUT) {

@@ -100,9 +100,6 @@ public class SignatureAty extends AfmHttpRequestActivity {
 	public void onClick(View v, boolean isCanOnClick) {
 		if (v.getId() == getAppTitleBar().getRigthBtnId()) {
 			signature = et_signature.getText().toString().trim();
-			// Trims first, then sends inner spaces as %20: "a b" becomes "a%20b". This encoded
-			// string is also what gets stored locally.
-			signature = signature.replaceAll(" ", "%20");
 			// Runs after trimming, so input made only of whitespace is rejected.
 			if (signature == null || "".equals(signature)) {
 				showToast("签名不能为空哦！");

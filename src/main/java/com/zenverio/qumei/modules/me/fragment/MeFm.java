@@ -26,7 +26,6 @@ import com.zenverio.qumei.modules.me.ativity.SettingsAty;
 import com.zenverio.qumei.modules.meiquan.utils.BeautyCircleJumpToManage;
 import com.zenverio.qumei.modules.relation.utils.RelationJumpToManage;
 import com.zenverio.qumei.modules.wallet.util.WalletJumpToManage;
-import com.zenverio.qumei.modules.xunmei.activity.ActreeAty;
 import com.zenverio.qumei.modules.xunmei.bean.DanganBean;
 import com.zenverio.qumei.modules.xunmei.inf.XunmeiI;
 import com.zenverio.qumei.modules.xunmei.utils.XunMeiJumpMg;
@@ -218,7 +217,8 @@ public class MeFm extends AfmFragment implements AfmHttpRequestListener{
         case 0:
             danganBean = (DanganBean) result;
             MeilisheSP.setDanganBean(danganBean, MeilisheSP.getUserLoginInfo().getUserid());
-            thisJumpToOtherAcitvity(getActivity(), ActreeAty.class, R.string.me);
+            XunMeiJumpMg.getInstance().jumpToActreeAtyAty(
+                    getActivity(), R.string.me, MeilisheSP.getUserInfo().getUserid());
             break;
         case 1:
             try {

@@ -221,6 +221,7 @@ public class CardPackUniversalFm extends AfmFragment implements AdapterView.OnIt
 	}
 
 	private void getCardPackAction(){
+		mRefreshListv.onRefreshComplete();
 	}
 
 }

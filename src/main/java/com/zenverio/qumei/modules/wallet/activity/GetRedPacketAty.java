@@ -194,6 +194,7 @@ public class GetRedPacketAty extends AfmHttpRequestActivity implements PullToRef
 	}
 	
 	private void getRedPacketsAction(){
+		mlv4.onRefreshComplete();
 	}
 	
 

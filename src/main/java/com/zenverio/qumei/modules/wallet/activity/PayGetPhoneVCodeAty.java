@@ -12,9 +12,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenverio.qumei.R;
+import com.zenverio.qumei.dao.QuMeiDao;
 import com.zenverio.qumei.modules.wallet.inf.WalletHttpI;
 import com.zenverio.qumei.modules.wallet.util.WalletJumpToManage;
+import com.zenverio.qumei.utils.MeilisheSP;
 import com.zenverio.qumei.widget.AnticlockwiseChronometer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * @Title: 获取手机验证码
@@ -74,6 +79,7 @@ public class PayGetPhoneVCodeAty extends AfmHttpRequestActivity implements Antic
 
 	@Override
 	public void initObject(int type) {
+		mWalletHttpImpl = QuMeiDao.getInstance().getWalletHttpImpl();
 	}
 
 	@Override
@@ -137,17 +143,21 @@ public class PayGetPhoneVCodeAty extends AfmHttpRequestActivity implements Antic
 
 	@Override
 	public void onRequestSuccResult(int requestCode, Object result) {
-		
+		try {
+			curVCode = String.valueOf(new JSONObject(String.valueOf(result)).getInt("vecode"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
 	public void onRequestFailureResult(int requestCode, int statusCode, String statusMsg) {
-		
+		showToast(String.valueOf(statusMsg));
 	}
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode, String errMsg) {
-		
+		showToast(String.valueOf(errMsg));
 	}
 
 	@Override
@@ -189,5 +199,6 @@ public class PayGetPhoneVCodeAty extends AfmHttpRequestActivity implements Antic
 	}
 	
 	private void getVCodeAction(){
+		invokeAsyncRequest(0, mWalletHttpImpl.getPhoneVCode(MeilisheSP.getUserLoginInfo().getUserid(), curInputPhoneNum));
 	}
 }

@@ -120,6 +120,7 @@ public class UseVoucherAty extends AfmActivity implements  AdapterView.OnItemCli
     }
 
     private void getCardPackAction(){
+        mlv.onRefreshComplete();
     }
 	
     @Override

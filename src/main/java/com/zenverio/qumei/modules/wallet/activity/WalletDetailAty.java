@@ -193,5 +193,6 @@ public class WalletDetailAty extends AfmHttpRequestActivity implements
 	
 	
 	private void getWalletDetailsAction() {
+		mlv.onRefreshComplete();
     }
 }

@@ -55,6 +55,8 @@ public class WalletHttpImpl extends ZenverioRequestCommand implements WalletHttp
 		RequestCommand command = createXunmeiCommand();
 		command.addParam("action", "appuser");
 		command.addParam("op", "kefuinfo");
+		command.addParam("grid", userId);
+		command.addParam("tel", mobile);
 		command.setRequestMode(RequestMode.GET);
 		return command;
 	}
