@@ -1,0 +1,181 @@
+package com.zenverio.qumei.modules.wallet;
+
+import static com.zenverio.qumei.modules.me.MeTestSupport.click;
+import static com.zenverio.qumei.modules.me.MeTestSupport.next;
+import static com.zenverio.qumei.modules.me.MeTestSupport.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import afm.TestSupport;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenverio.qumei.AppTestSupport;
+import com.zenverio.qumei.R;
+import com.zenverio.qumei.modules.me.MeTestSupport;
+import com.zenverio.qumei.modules.wallet.activity.*;
+import com.zenverio.qumei.modules.wallet.util.WalletJumpToManage;
+import com.zenverio.qumei.stubserver.QuMeiStubServer;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class WalletJobsTest {
+	private Activity host;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.server();
+		MeTestSupport.login("13800138000", "123456");
+		host = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private WalletAty wallet() {
+		WalletJumpToManage.getInstance().JumpToWalletAty(host, R.string.me);
+		return next(host, WalletAty.class);
+	}
+
+	@Test
+	public void eachWalletEntryOpensItsScreen() {
+		WalletAty wallet = wallet();
+		click(wallet, R.id.aty_wallet_tv1_balance);
+		WalletBalanceAty balance = next(wallet, WalletBalanceAty.class);
+		click(balance, balance.getAppTitleBar().getRigthBtnId());
+		assertTrue(texts(next(balance, WalletDetailAty.class)).contains("美丽红包-星河诊所"));
+
+		click(wallet, R.id.aty_wallet_tv2_card);
+		CardPackFmAty cards = next(wallet, CardPackFmAty.class);
+		assertTrue(texts(cards).contains("NO:XD1234  (通用代金券)"));
+		click(cards, R.id.widget_radio_group_menu_right_rbtn);
+		ViewGroup tabs = (ViewGroup) cards.findViewById(R.id.aty_wallet_card_pack_frame);
+		assertEquals(2, tabs.getChildCount());
+		assertFalse(tabs.getChildAt(0).isShown());
+		assertTrue(tabs.getChildAt(1).isShown());
+		click(cards, cards.getAppTitleBar().getRigthImagBtnId());
+		next(cards, VoucherUseHelpAty.class);
+
+		click(wallet, R.id.aty_wallet_tv3);
+		assertTrue(texts(next(wallet, PayQrAty.class)).contains("向商家出示付款码"));
+		click(wallet, R.id.aty_wallet_tv4);
+		next(wallet, WalletDetailAty.class);
+		click(wallet, R.id.aty_wallet_tv5);
+		assertTrue(texts(next(wallet, TradeDetailAty.class)).contains("订单号：201601012478"));
+		click(wallet, R.id.aty_wallet_tv6);
+		assertTrue(texts(next(wallet, PayManageAty.class)).contains("找回支付密码"));
+		click(wallet, R.id.aty_wallet_tv7);
+		GetRedPacketAty packets = next(wallet, GetRedPacketAty.class);
+		assertEquals("10", ((TextView) packets.findViewById(R.id.aty_wallet_red_packet_tv3_num)).getText().toString());
+		assertTrue(texts(packets).contains("入账钱包"));
+	}
+
+	@Test
+	public void topUpThroughTheBillingStandInsIsNeverCredited() throws Exception {
+		WalletAty wallet = wallet();
+		click(wallet, R.id.aty_wallet_tv1_balance);
+		WalletBalanceAty balance = next(wallet, WalletBalanceAty.class);
+		click(balance, R.id.aty_wallet_balance_btn_chongzhi);
+		AccountRechargePayAty pay = next(balance, AccountRechargePayAty.class);
+
+		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
+		assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
+		((EditText) pay.findViewById(R.id.aty_wallet_account_recharge_pay_money_edit)).setText("50");
+		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
+		TestSupport.idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+
+		android.widget.ListView methods = (android.widget.ListView) pay.findViewById(R.id.widget_payment_flistv);
+		methods.performItemClick(methods.getChildAt(1), 1, 1);
+		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
+		assertEquals("支付失败：您没还安装最新的微信哦!", ShadowToast.getTextOfLatestToast());
+		assertFalse(pay.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
+	}
+
+	@Test
+	public void payPasswordNeedsTheCodeTheServerSentToThePhone() throws Exception {
+		WalletAty wallet = wallet();
+		click(wallet, R.id.aty_wallet_tv6);
+		PayManageAty manage = next(wallet, PayManageAty.class);
+		click(manage, R.id.aty_wallet_pay_manage_find_pw_rlatyout);
+		PayGetPhoneVCodeAty vcode = next(manage, PayGetPhoneVCodeAty.class);
+		MeTestSupport.showWindow(vcode);
+		TextView send = (TextView) vcode.findViewById(R.id.aty_wallet_pay_get_phone_vcode_timeview);
+
+		((EditText) vcode.findViewById(R.id.aty_wallet_pay_get_phone_input_phone_edit)).setText("12345");
+		click(send);
+		assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
+		assertTrue(send.isClickable());
+		QuMeiStubServer server = AppTestSupport.server();
+		String before = server.lastCode("13800138000");
+		((EditText) vcode.findViewById(R.id.aty_wallet_pay_get_phone_input_phone_edit)).setText("13800138000");
+		click(send);
+		TestSupport.idleUntil(() -> !String.valueOf(before).equals(String.valueOf(server.lastCode("13800138000"))));
+		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+		MeTestSupport.idle();
+		assertFalse(send.isClickable());
+		assertTrue(send.getText().toString().startsWith("重新获取("));
+
+		EditText code = (EditText) vcode.findViewById(R.id.aty_wallet_pay_get_phone_vcode_edit);
+		code.setText("000000");
+		click(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
+		assertNull(shadowOf(vcode).getNextStartedActivity());
+		code.setText(server.lastCode("13800138000"));
+		click(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
+		PayPassWordAty password = next(vcode, PayPassWordAty.class);
+		assertTrue(texts(password).contains("找回支付密码"));
+	}
+
+	@Test
+	public void newPayPasswordMustBeTypedTwiceAlike() {
+		WalletJumpToManage.getInstance().JumpToPayPassWordAty(host, R.string.get_phone_vcode, PayPassWordAty.PasswordType.MODIFY);
+		PayPassWordAty password = next(host, PayPassWordAty.class);
+		EditText entry = (EditText) password.findViewById(R.id.aty_wallet_pay_password_widget);
+		TextView hint = (TextView) password.findViewById(R.id.aty_wallet_pay_password_hint_tv);
+		entry.setText("123456");
+		assertEquals("请再次输入支付密码", hint.getText().toString());
+		assertEquals("", entry.getText().toString());
+		entry.setText("654321");
+		assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+		assertEquals("请输入6位数字支付密码", hint.getText().toString());
+		assertFalse(password.isFinishing());
+		entry.setText("654321");
+		entry.setText("654321");
+		assertEquals("支付密码修改成功", ShadowToast.getTextOfLatestToast());
+		assertTrue(password.isFinishing());
+	}
+
+	/** The sample lists have nothing to fetch: a pull must still end (its spinner stops). */
+	@Test
+	public void aPullOnASampleListEnds() {
+		WalletAty wallet = wallet();
+		click(wallet, R.id.aty_wallet_tv4);
+		WalletDetailAty detail = next(wallet, WalletDetailAty.class);
+		PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.aty_wallet_trade_detail_lv1);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		for (int y = 120; y <= 900; y += 30) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		assertEquals(PullToRefreshBase.State.RELEASE_TO_REFRESH, list.getState());
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
+		MeTestSupport.idle();
+		assertFalse(list.isRefreshing());
+	}
+}
