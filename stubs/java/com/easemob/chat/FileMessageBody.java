@@ -1,6 +1,6 @@
 // Stand-in for the EaseMob IM file body base: a local file path and an optional remote URL.
-// Nothing is ever uploaded or downloaded in-process, so the remote URL stays null and a download
-// callback is only kept.
+// Nothing is ever uploaded or downloaded in-process: the remote URL stays null unless a test sets
+// one (a received file the app must fetch itself), and a download callback is only kept.
 package com.easemob.chat;
 
 import com.easemob.EMCallBack;
@@ -18,6 +18,14 @@ public abstract class FileMessageBody extends MessageBody {
 
 	public void setDownloadCallback(EMCallBack callback) {
 		downloadCallback = callback;
+	}
+
+	public void setLocalUrl(String localUrl) {
+		this.localUrl = localUrl;
+	}
+
+	public void setRemoteUrl(String remoteUrl) {
+		this.remoteUrl = remoteUrl;
 	}
 
 	public String getLocalUrl() {

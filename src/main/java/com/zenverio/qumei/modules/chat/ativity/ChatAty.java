@@ -423,8 +423,7 @@ public class ChatAty extends AfmActivity implements ChatEditBar.ChatToolListener
 			onBackPressed();
 			return;
 		}else if(mChatType == ChatType.FRIEND_TYPE){
-			mChatMsgAdapter.setCurChatUserInfo(chatUserInfo);
-			setTitle(String.valueOf(chatUserInfo.getName()));
+			initDoctorOrHospitalDetail(chatUserInfo);
 		}else{
 			dealWithConsultSession(chatUserInfo);
 		}
@@ -483,13 +482,22 @@ public class ChatAty extends AfmActivity implements ChatEditBar.ChatToolListener
 
 	/**
 	 * The throttle clock is reset first, so the next send within five minutes does not re-check. A
-	 * matching uname keeps the session. A different one asks the user first if this chat came from
+	 * matching uname keeps the session; the first time, outside history, it starts it as a switch
+	 * would (controller, quick question). A different one asks the user first if this chat came from
 	 * history or has already switched once; otherwise it switches without asking.
 	 */
 	private void dealWithConsultSession(ChatUserInfo chatUserInfo) {
 		curReqTime = System.currentTimeMillis();
 		if (curChatUserId.equals(chatUserInfo.getUname())) {// 1.相同服务器信息处理
 			initDoctorOrHospitalDetail(chatUserInfo);
+			if (!isFromHistory && !isNewSession) {// 分配的正是所请求的咨询师：开始会话，发出快问内容
+				isNewSession = true;
+				if (mChatController == null) {
+					mChatController = new ChatController(this, curChatUserId, mChatType, this);
+					mChatController.refreshMessagesList();
+				}
+				sendQuickQuestionContent();
+			}
 		} else {// 2.如果想不同的服务信息处理
 			if (isFromHistory || isNewSession) {// 已经存在有服务的用户信息
 				showSwitchToOtherUserDialog(chatUserInfo);
@@ -582,6 +590,9 @@ public class ChatAty extends AfmActivity implements ChatEditBar.ChatToolListener
 	
 	// 切换问题详情内容
 	private void initDoctorOrHospitalDetail(ChatUserInfo chatUserInfo) {
+		// 消息行持有的是curChatUserInfo，对方头像写入其中后刷新
+		curChatUserInfo.setFaceimg(chatUserInfo.getFaceimg());
+		mChatMsgAdapter.notifyDataSetChanged();
 		// 动态切换问题详情值
 		if (mChatType != ChatType.FRIEND_TYPE) {
 			TextView itemChatDoctorNameTv = (TextView) findViewById(R.id.item_chat_doctor_name_tv);

@@ -100,17 +100,19 @@ public class AddFriendAdapter extends AfmAdapter<QuMeiUser> {
 			signatureTv
 					.setText(info.getIndivid_sign() == null ? ""
 							: info.getIndivid_sign());
-			// The type picks the action label. Types 1 and 2 show grey text with no background,
-			// and type 3 shows a green button that reports the user.
+			// The type picks the action label. Types 1 and 2 show grey text with no background and
+			// drop a recycled row's listener, and type 3 shows a green button that reports the user.
 			if (1 == info.getType()) {
 				cencelAttentionTv.setText("已添加");
 				cencelAttentionTv.setTextColor(mContext.getResources().getColor(R.color.item_friend_grey));
 				cencelAttentionTv.setBackground(null);
+				cencelAttentionTv.setOnClickListener(null);
 				
 			} else if (2 == info.getType()) {
 				cencelAttentionTv.setText("已过期");
 				cencelAttentionTv.setTextColor(mContext.getResources().getColor(R.color.item_friend_grey));
 				cencelAttentionTv.setBackground(null);
+				cencelAttentionTv.setOnClickListener(null);
 			} else if (3 == info.getType()) {
 				cencelAttentionTv.setText("接受");
 				cencelAttentionTv.setTextColor(mContext.getResources().getColor(R.color.item_friend_green));
