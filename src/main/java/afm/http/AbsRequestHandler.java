@@ -28,7 +28,13 @@ public abstract class AbsRequestHandler {
 	public abstract ResponseEntity responseEntity(int requestCode, RequestCommand requestParams);
 
 	public ResponseEntity handleRequest(int requestCode, RequestCommand requestParams) {
-		if (requestParams == null || requestParams.getRequestMode() == getRequestMode()) {
+		if (requestParams == null) {
+			ResponseEntity responseEntity = new ResponseEntity(requestCode);
+			responseEntity.setErrCode(4098);
+			responseEntity.setErrMsg("RequestCommand不为null哦!");
+			return responseEntity;
+		}
+		if (requestParams.getRequestMode() == getRequestMode()) {
 			return responseEntity(requestCode, requestParams);
 		}
 		if (nextHandler != null) {

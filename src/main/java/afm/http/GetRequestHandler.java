@@ -12,11 +12,6 @@ public class GetRequestHandler extends AbsRequestHandler {
 	@Override
 	public ResponseEntity responseEntity(int requestCode, RequestCommand requestParams) {
 		ResponseEntity responseEntity = new ResponseEntity(requestCode);
-		if (requestParams == null) {
-			responseEntity.setErrCode(4098);
-			responseEntity.setErrMsg("RequestCommand不为null哦!");
-			return responseEntity;
-		}
 		String respStr = executeHttpRequestAction(requestParams, responseEntity,
 				new HttpGet(requestParams.getRequestUrl()));
 		if (respStr != null) {

@@ -14,11 +14,6 @@ public class ImageRequestHandler extends AbsRequestHandler {
 	@Override
 	public ResponseEntity responseEntity(int requestCode, RequestCommand requestParams) {
 		ResponseEntity responseEntity = new ResponseEntity(requestCode);
-		if (requestParams == null) {
-			responseEntity.setErrCode(4098);
-			responseEntity.setErrMsg("RequestCommand不为null哦!");
-			return responseEntity;
-		}
 		byte[] bytes = executeHttpRequest(requestParams, responseEntity, new HttpGet(requestParams.getRequestUrl()));
 		if (bytes != null) {
 			responseEntity.setResult(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));

@@ -20,11 +20,6 @@ public class PostRequestHandler extends AbsRequestHandler {
 	@Override
 	public ResponseEntity responseEntity(int requestCode, RequestCommand requestParams) {
 		ResponseEntity responseEntity = new ResponseEntity(requestCode);
-		if (requestParams == null) {
-			responseEntity.setErrCode(4098);
-			responseEntity.setErrMsg("RequestCommand不为null哦!");
-			return responseEntity;
-		}
 		HttpPost httpPost = new HttpPost(requestParams.getRequestUrl());
 		if (requestParams.isXmlParamRequest()) {
 			httpPost.setEntity(new StringEntity(requestParams.getXmlParams(),
