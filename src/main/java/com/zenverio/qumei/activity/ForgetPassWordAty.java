@@ -205,6 +205,15 @@ public class ForgetPassWordAty extends AfmActivity implements
 		return flag;
 	}
 
+	/** 比对输入的验证码，非数字输入视为错误 */
+	private boolean isVCodeRight(String vCode) {
+		try {
+			return tempVCode == Integer.parseInt(vCode);
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+
 	/**
 	 * 校验验证码,跳转重置密码
 	 */
@@ -213,8 +222,7 @@ public class ForgetPassWordAty extends AfmActivity implements
 			if (TextUtils.isEmpty(vCodeEdit.getText().toString().trim())) {
 				showToast("验证码不为空!");
 			} else {
-				if (tempVCode != Integer.parseInt(vCodeEdit.getText()
-						.toString())) {
+				if (!isVCodeRight(vCodeEdit.getText().toString().trim())) {
 					showToast(R.string.verify_code_right);
 				} else {
 

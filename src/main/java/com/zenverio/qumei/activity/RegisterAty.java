@@ -298,7 +298,7 @@ AnticlockwiseChronometer.OnTimeCompleteListener, LoginController.LoginListener{
 	@Override
 	public void onLoginSucc() {
 		setResult(RESULT_OK);
-		onBackPressed();
+		super.onBackPressed();
 		showToast( "登录成功!");
 	}
 

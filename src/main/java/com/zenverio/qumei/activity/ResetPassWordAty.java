@@ -55,7 +55,7 @@ public class ResetPassWordAty extends AfmActivity implements AfmHttpRequestListe
 
 	@Override
 	public void loadData(int dataType) {
-		userPhone = MeilisheSP.getUserInfo().getNickname();
+		userPhone = MeilisheSP.getUserInfo().getPhone();
 	}
 
 	@Override

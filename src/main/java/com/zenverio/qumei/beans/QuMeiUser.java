@@ -84,6 +84,9 @@ public class QuMeiUser implements Serializable {
 	public void setArea(String area) {
 		this.area = area;
 	}
+	public String getPhone() {
+		return phone;
+	}
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}

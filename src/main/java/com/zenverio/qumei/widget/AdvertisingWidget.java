@@ -230,9 +230,10 @@ public class AdvertisingWidget extends AfmRelativeLayoutWidget implements ViewPa
 			} else {
 				if (!isUseTextIndicator) {
 					mIndicatorTv.setVisibility(View.GONE);
+				} else {
+					setTextIndicator(1, curItemSize);
+					mIndicatorTv.setVisibility(View.VISIBLE);
 				}
-				setTextIndicator(1, curItemSize);
-				mIndicatorTv.setVisibility(View.VISIBLE);
 			}
 			mPager.setVisibility(View.VISIBLE);
 			mNodataImgv.setVisibility(View.GONE);

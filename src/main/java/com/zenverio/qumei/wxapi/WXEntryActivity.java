@@ -13,6 +13,7 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.zenverio.qumei.Constants;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler 
 {
@@ -22,7 +23,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// handleIntent passes the intent's request or response to onReq or onResp below.
-		mIwxapi = WXAPIFactory.createWXAPI(this, "YOUR_WEIXIN_APP_ID", false);
+		mIwxapi = WXAPIFactory.createWXAPI(this, Constants.WECHAT_APP_ID, false);
 		mIwxapi.handleIntent(getIntent(), this);
 	}
 	
