@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map controller: keeps the markers, map status and info window the code
-// sets so a test can read them back; nothing is drawn except the info window's own view.
+// sets so a test can read them back; the MapView draws the markers and shows the info window's view.
 package com.baidu.mapapi.map;
 
 import android.view.View;
@@ -30,11 +30,13 @@ public class BaiduMap {
 	public Marker addOverlay(MarkerOptions options) {
 		Marker marker = new Marker(options);
 		markers.add(marker);
+		mapView.invalidate();
 		return marker;
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
 		mapStatus = update.applyTo(mapStatus);
+		mapView.invalidate();
 	}
 
 	/** Applied at once; there is no animation. */

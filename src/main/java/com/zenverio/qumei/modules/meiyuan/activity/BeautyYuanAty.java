@@ -279,6 +279,7 @@ public class BeautyYuanAty extends AfmHttpRequestActivity implements
 					if (errorcode == 200) {
 						if (isRefresh) {
 							showToast("没有该地区的数据！");
+							dealWithHotHospitalData(new ArrayList<HotHospitalBean>());
 						} else {
 							showToast("没有更多数据！");
 							mRefreshListV.onRefreshComplete();

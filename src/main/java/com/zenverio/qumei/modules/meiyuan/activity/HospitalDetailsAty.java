@@ -173,7 +173,7 @@ public class HospitalDetailsAty extends AfmHttpRequestActivity implements Adapte
 		}else if (v == mConsultTv) {
 			goToConsultAction(curHospitalDetailsBean.getHosp_hx());
 		}else if (v == mAddressTv) {
-			BeautyYuanJumpToManage.getInstance().jumpToHospitalMapActivity(this, R.string.hospital_details, "", 
+			BeautyYuanJumpToManage.getInstance().jumpToHospitalMapActivity(this, R.string.hospital_details, curHospitalDetailsBean.getCity(), 
 					curHospitalDetailsBean.getHosp_name(), curHospitalDetailsBean.getHosp_addr());
 		}else if(v==expertTeamRLayout) {
 			BeautyYuanJumpToManage.getInstance().jumpToExpertTeamAty(this, R.string.hospital_details, curHospitalDetailsBean.getHosp_id());

@@ -115,6 +115,7 @@ public class HospitalMapAty extends AfmActivity implements BaiduMap.OnMarkerClic
 		if (geoCodeResult == null || geoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
 			// 地址检索失败，显示公司地址
 			showToast("抱歉，未能找到结果");
+			hideTitleProgressBar();
 			showCompanyAddr();
 		} else {// 地址标记到地图中
 			// %f prints six decimals, e.g. 纬度：22.540166 经度：114.038097. It uses the default locale,

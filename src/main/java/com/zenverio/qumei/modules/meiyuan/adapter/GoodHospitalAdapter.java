@@ -119,18 +119,24 @@ public class GoodHospitalAdapter extends AfmAdapter<GoodHospitalBean> {
 			//判断是否定义医院的擅长区域
 			if(goodHospitalBean.getHosp_sc() == null ||  "".equals(goodHospitalBean.getHosp_sc().trim()))
 				ll6_begoodat.setVisibility(View.GONE);
-			else
+			else {
+				ll6_begoodat.setVisibility(View.VISIBLE);
 				tv6_hospital_adept.setText(goodHospitalBean.getHosp_sc());
+			}
 			//判断是否设置医院的最新的技术
 			if(goodHospitalBean.getCutting_edge() == null || goodHospitalBean.getCutting_edge().size() <= 0 || "".equals(goodHospitalBean.getCutting_edge().get(0)))
 				ll7_technologys.setVisibility(View.GONE);
-			else
+			else {
+				ll7_technologys.setVisibility(View.VISIBLE);
 				tv7_technologys.setText(goodHospitalBean.getCutting_edge().get(0));
+			}
 			//判断是否设置医院的荣誉信息
 			if(goodHospitalBean.getHosp_honor() == null || goodHospitalBean.getHosp_honor().size() <= 0 || "".equals(goodHospitalBean.getHosp_honor().get(0)))
 				ll8_honorys.setVisibility(View.GONE);
-			else
+			else {
+				ll8_honorys.setVisibility(View.VISIBLE);
 				tv8_honorys.setText(goodHospitalBean.getHosp_honor().get(0));
+			}
 		}
 		
 		private void setTechnologyHonorWidget(List<String> technologys, List<String> honors){

@@ -83,7 +83,7 @@ public class HotHospitalAdapter extends AfmAdapter<HotHospitalBean> {
 			//加载图片的显示
 			ImageLoader.getInstance().displayImage(hospitalBean.getFaceimg(),hospitalImgv,headOptions);
 			//是否显示合作标识
-			if(hospitalBean.getIs_coop() == 0){
+			if(hospitalBean.getIs_coop() == 1){
 				coopImgv.setVisibility(View.VISIBLE);
 			}else{
 				// GONE rather than INVISIBLE, so the badge's space is freed when it is hidden.

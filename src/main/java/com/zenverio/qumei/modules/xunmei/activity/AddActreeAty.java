@@ -152,8 +152,8 @@ public class AddActreeAty extends AfmHttpRequestActivity {
 			// If there is none, they keep their defaults.
 			danganBean = MeilisheSP.getDanganBean(MeilisheSP.getUserLoginInfo().getUserid());
 			if (danganBean != null) {
-				// Any stored sex other than "男" checks the female button.
-				if ("男".equals(danganBean.getSex())) {
+				// "男" (stored here) or "2" (as the server sends it) checks the male button.
+				if ("男".equals(danganBean.getSex()) || "2".equals(danganBean.getSex())) {
 					rb_nan.setChecked(true);
 				} else {
 					rb_nv.setChecked(true);

@@ -212,7 +212,7 @@ public class DoctorInfoAty extends AfmActivity implements AfmHttpRequestListener
 			index = 3;//设置选中座标
 			break;
 			
-		case R.id.xm_mingdoctorinfo_rl_zxs: //点咨询师区域
+		case R.id.xm_doctorinfo_rl_zxs: //点咨询师区域
 		case R.id.xm_doctorinfo_zxs_honor: //点咨询师描述背景
 		case R.id.xm_doctorinfo_zxs_honor_more: //点咨询师更多光环按钮
 			showZxsHonor();
@@ -288,8 +288,8 @@ public class DoctorInfoAty extends AfmActivity implements AfmHttpRequestListener
 			mtab3_ll_tv_description.setText(info.getDescription());
 		}
 		
-		// Every refresh hides the intro content, whichever tab is currently highlighted.
-		mtab3_ll.setVisibility(View.GONE);
+		// The intro content stays shown only while its tab is the highlighted one.
+		mtab3_ll.setVisibility(index == 3 ? View.VISIBLE : View.GONE);
 	}
 	
 	//处理咨询师

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -139,10 +140,12 @@ public class FindDoctorByProject extends AfmHttpRequestActivity implements Adapt
         mFilter = new AreaAndProjectFilter(this, this);
         curCid = MeilisheSP.getUserLocationCityCode();
         curCName = MeilisheSP.getUserLocationCity().toString();
-        // In keyword mode the region label is left alone, but curCid still holds the user's city,
-        // so the first request combines the keyword with that city.
+        // In keyword mode the region label is left alone and the keyword searches nationwide, as
+        // a keyword typed on this screen does.
         if (!isTextSearch) {
-            regionTv.setText(curCName == null ? "地区" : curCName);
+            regionTv.setText(TextUtils.isEmpty(curCName) ? "地区" : curCName);
+        } else {
+            curCid = 0;
         }
         projectTv.setText(curProjName == null ? "项目" : curProjName);
     }

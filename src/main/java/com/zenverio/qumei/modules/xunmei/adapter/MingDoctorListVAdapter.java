@@ -20,7 +20,7 @@ import java.util.List;
 public class MingDoctorListVAdapter extends AfmAdapter<MingDoctorBean>
 {
 	/**
-	 * Adapter for the expert list. Each row shows face, name, title, hospital note, favour count,
+	 * Adapter for the expert list. Each row shows face, name, title, hospital note, favour and follow counts,
 	 * specialty and first achievement.
 	 */
 	private Context mContext;
@@ -133,6 +133,7 @@ public class MingDoctorListVAdapter extends AfmAdapter<MingDoctorBean>
 
 			mtv5_favour_num.setText(doctor.getFavour_num() == null ? ""
 					: doctor.getFavour_num());
+			mtv6_attnum.setText(doctor.getAttnum() == null ? "" : doctor.getAttnum());
 
 			// A null or empty specialty hides its TextView with GONE, so it takes no space in the
 			// row.
@@ -142,6 +143,7 @@ public class MingDoctorListVAdapter extends AfmAdapter<MingDoctorBean>
 			}
 			else
 			{
+				mtv7_sc.setVisibility(View.VISIBLE);
 				mtv7_sc.setText(doctor.getDoc_sc());
 			}
 
@@ -155,6 +157,7 @@ public class MingDoctorListVAdapter extends AfmAdapter<MingDoctorBean>
 			}
 			else
 			{
+				mtv8_achieve.setVisibility(View.VISIBLE);
 				// The first achievement is formatted through R.string.dian, the same format
 				// MingDoctorInfoSCListVAdapter uses for its rows.
 				mtv8_achieve
