@@ -110,7 +110,7 @@ final class UserApi {
 	/** QuMeiUser (own profile, friend rows). */
 	private JsonObject userBean(JsonObject u) {
 		JsonObject o = pick(u, "userid", "nickname", "sex", "individ_sign", "hx", "phone");
-		o.addProperty("username", s(u, "phone"));
+		o.addProperty("username", s(u, "nickname"));
 		o.addProperty("name", s(u, "nickname"));
 		o.addProperty("faceimg", abs(s(u, "faceimg")));
 		o.addProperty("area", d.areaName(n(u, "area")));
