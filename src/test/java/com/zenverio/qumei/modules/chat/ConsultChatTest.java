@@ -1,0 +1,106 @@
+package com.zenverio.qumei.modules.chat;
+
+import static com.zenverio.qumei.ChatScreens.follow;
+import static com.zenverio.qumei.ChatScreens.rows;
+import static com.zenverio.qumei.ChatScreens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import afm.TestSupport;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMMessage;
+import com.easemob.chat.TextMessageBody;
+import com.zenverio.qumei.AppTestSupport;
+import com.zenverio.qumei.ChatScreens;
+import com.zenverio.qumei.R;
+import com.zenverio.qumei.modules.chat.ativity.ChatAty;
+import com.zenverio.qumei.modules.chat.utils.ChatJumpToManage;
+import com.zenverio.qumei.modules.relation.bean.ChatUserInfo;
+import com.zenverio.qumei.modules.relation.db.RelationDbHelper;
+import com.zenverio.qumei.modules.xunmei.activity.QuickquestionAty;
+import com.zenverio.qumei.utils.MeilisheSP;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** A consult chat with the counsellor the server assigns to a doctor, asked through a quick question first. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsultChatTest {
+	private Activity home;
+
+	@Before
+	public void setUp() throws Exception {
+		AppTestSupport.server();
+		ChatScreens.login("13800138000", "123456");
+		home = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@Test
+	public void theQuickQuestionGoesFirstToTheDoctorsOwnCounsellorShownInTheHeader() throws Exception {
+		ChatJumpToManage.getInstance().jumpToChatAty(home, R.string.hospital_details, "zxs_chen", 2);
+		QuickquestionAty ask = follow(home, QuickquestionAty.class);
+		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText("双眼皮术后多久消肿？");
+		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
+		TestSupport.idleUntil(ask::isFinishing);
+		ChatAty chat = follow(ask, ChatAty.class);
+		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
+		TestSupport.idleUntil(() -> "陈悦".equals(text(header, R.id.item_chat_doctor_name_tv)));
+
+		ListView msgs = (ListView) chat.findViewById(R.id.chat_listv);
+		int count = EMChatManager.getInstance().getConversation("zxs_chen").getMsgCount();
+		TestSupport.idleUntil(() -> rows(msgs).size() == count);
+		assertEquals("双眼皮术后多久消肿？", text(rows(msgs).get(count - 1), R.id.item_chat_msg_text_tv));
+		assertTrue(MeilisheSP.getIsHaveQuickQuestion(1001));
+
+		EMMessage reply = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		reply.setFrom("zxs_chen");
+		reply.addBody(new TextMessageBody("一般一到两周"));
+		EMChatManager.getInstance().receiveMessage(reply);
+		TestSupport.idleUntil(() -> rows(msgs).size() == count + 1);
+		// The reply shows the counsellor's picture, as the header does.
+		ImageView face = (ImageView) header.findViewById(R.id.item_chat_doctor_head_img);
+		TestSupport.idleUntil(() -> centre(face) == centre((ImageView) rows(msgs).get(count)
+				.findViewById(R.id.item_chat_msg_userhead_imgv)) && centre(face) != 0);
+	}
+
+	@Test
+	public void aQuickQuestionWithoutADoctorGoesToTheCounsellorTheServerPicks() throws Exception {
+		ChatJumpToManage.getInstance().jumpToChatAty(home, R.string.xunmei, "", 1);
+		QuickquestionAty ask = follow(home, QuickquestionAty.class);
+		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText("想咨询一下隆鼻的价格");
+		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
+		TestSupport.idleUntil(ask::isFinishing);
+		ChatAty chat = follow(ask, ChatAty.class);
+		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
+		TestSupport.idleUntil(() -> text(header, R.id.item_chat_doctor_name_tv) != null
+				&& !text(header, R.id.item_chat_doctor_name_tv).isEmpty());
+		String name = text(header, R.id.item_chat_doctor_name_tv);
+		ChatUserInfo counsellor = RelationDbHelper.getSingleton().getChatUserInfos().stream()
+				.filter(c -> name.equals(c.getName())).findFirst().get();
+		EMMessage last = EMChatManager.getInstance().getConversation(counsellor.getUname()).getLastMessage();
+		assertEquals("想咨询一下隆鼻的价格", ((TextMessageBody) last.getBody()).getMessage());
+		assertTrue(MeilisheSP.getIsHaveQuickQuestion(1001));
+	}
+
+	private static int centre(ImageView v) {
+		Drawable d = v.getDrawable();
+		if (!(d instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+}
