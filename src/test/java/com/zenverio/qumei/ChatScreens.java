@@ -8,13 +8,21 @@ import afm.TestSupport;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenverio.qumei.controller.LoginController;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,6 +108,24 @@ public final class ChatScreens {
 			}
 		}
 		return in.getVisibility() == View.VISIBLE;
+	}
+
+	/** The colour in the middle of the picture an image view shows (0 when it shows none). */
+	public static int centre(ImageView v) {
+		Drawable d = v.getDrawable();
+		if (!(d instanceof BitmapDrawable)) {
+			return 0;
+		}
+		Bitmap b = ((BitmapDrawable) d).getBitmap();
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+	}
+
+	/** The colour in the middle of the picture at that address. */
+	public static int centre(String url) throws IOException {
+		try (InputStream in = new URL(url).openStream()) {
+			Bitmap b = BitmapFactory.decodeStream(in);
+			return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+		}
 	}
 
 	public static String title(Activity screen) {

@@ -1,5 +1,6 @@
 package com.zenverio.qumei.modules.chat;
 
+import static com.zenverio.qumei.ChatScreens.centre;
 import static com.zenverio.qumei.ChatScreens.follow;
 import static com.zenverio.qumei.ChatScreens.rows;
 import static com.zenverio.qumei.ChatScreens.text;
@@ -9,9 +10,6 @@ import static org.junit.Assert.assertTrue;
 import afm.TestSupport;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,14 +91,5 @@ public class ConsultChatTest {
 		EMMessage last = EMChatManager.getInstance().getConversation(counsellor.getUname()).getLastMessage();
 		assertEquals("想咨询一下隆鼻的价格", ((TextMessageBody) last.getBody()).getMessage());
 		assertTrue(MeilisheSP.getIsHaveQuickQuestion(1001));
-	}
-
-	private static int centre(ImageView v) {
-		Drawable d = v.getDrawable();
-		if (!(d instanceof BitmapDrawable)) {
-			return 0;
-		}
-		Bitmap b = ((BitmapDrawable) d).getBitmap();
-		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 }
