@@ -80,8 +80,9 @@ public class FriendChatTest {
 		RelationJumpToManage.getInstance().jumpToMyFriendAty(home, R.string.me, 201);
 		MyFriendAty friends = follow(home, MyFriendAty.class);
 		ListView list = (ListView) friends.findViewById(android.R.id.list);
-		TestSupport.idleUntil(() -> rows(list).size() == 1);
-		rows(list).get(0).findViewById(R.id.item_friend_private_letter_tv).performClick();
+		TestSupport.idleUntil(() -> rows(list).size() > 0);
+		rows(list).stream().filter(r -> "阿玲".equals(text(r, R.id.item_friend_name_tv))).findFirst().get()
+				.findViewById(R.id.item_friend_private_letter_tv).performClick();
 		chat = follow(friends, ChatAty.class);
 		msgs = (ListView) chat.findViewById(R.id.chat_listv);
 		TestSupport.idleUntil(() -> "阿玲".equals(title(chat)));

@@ -33,6 +33,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,6 +70,12 @@ public class FriendsTest {
 	@Test
 	public void acceptingARequestMakesFriendsOnBothSidesAndClearsTheRedDot() throws Exception {
 		AppTestSupport.server();
+		// A new user asks 小美 to be friends (the server is shared by the whole run, so the seed's
+		// request may be read already).
+		get("/index.php?m=mobile&c=api&a=register&tel=13600136000&pas=666666");
+		long asker = new JSONObject(get("/index.php?m=mobile&c=api&a=login&tel=13600136000&pas=666666"))
+				.getJSONObject("data").getLong("userid");
+		get("/index.php?m=app&c=index&a=attention&type=app&grid=1001&uid=" + asker);
 		ChatScreens.login("13800138000", "123456");
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.findViewById(R.id.aty_main_tab_me_rbtn).performClick();
@@ -79,35 +86,40 @@ public class FriendsTest {
 		Intent friendsIntent = shadowOf(main).peekNextStartedActivityForResult().intent;
 		MyFriendAty friends = follow(main, MyFriendAty.class);
 		ListView list = (ListView) friends.findViewById(android.R.id.list);
-		TestSupport.idleUntil(() -> rows(list).size() == 1);
-		assertEquals("阿玲", text(rows(list).get(0), R.id.item_friend_name_tv));
+		TestSupport.idleUntil(() -> column(list, R.id.item_friend_name_tv).equals(List.of("阿玲")));
 		assertEquals("皮肤管理进行中", text(rows(list).get(0), R.id.item_friend_signature_tv));
 
 		friends.findViewById(R.id.aty_my_friend_newfriend_tv).performClick();
 		Intent newIntent = shadowOf(friends).peekNextStartedActivityForResult().intent;
 		NewFriendAty requests = follow(friends, NewFriendAty.class);
 		ListView asked = (ListView) requests.findViewById(android.R.id.list);
-		TestSupport.idleUntil(() -> column(asked, R.id.item_friend_private_letter_tv).equals(List.of("接受")));
-		assertEquals("大伟", text(rows(asked).get(0), R.id.item_friend_name_tv));
-		rows(asked).get(0).findViewById(R.id.item_friend_private_letter_tv).performClick();
-		TestSupport.idleUntil(() -> column(asked, R.id.item_friend_private_letter_tv).equals(List.of("已添加")));
+		TestSupport.idleUntil(() -> column(asked, R.id.item_friend_name_tv).contains("13600136000"));
+		int row = column(asked, R.id.item_friend_name_tv).indexOf("13600136000");
+		assertEquals("接受", text(rows(asked).get(row), R.id.item_friend_private_letter_tv));
+		rows(asked).get(row).findViewById(R.id.item_friend_private_letter_tv).performClick();
+		TestSupport.idleUntil(() -> "已添加".equals(text(rows(asked).get(row), R.id.item_friend_private_letter_tv)));
 		assertEquals(Activity.RESULT_OK, shadowOf(requests).getResultCode());
 
 		shadowOf(friends).receiveResult(newIntent, Activity.RESULT_OK, null);
-		TestSupport.idleUntil(() -> rows(list).size() == 2);
+		TestSupport.idleUntil(() -> column(list, R.id.item_friend_name_tv).contains("13600136000"));
 		PullToRefreshListView pull = (PullToRefreshListView) friends.findViewById(R.id.aty_my_friend_rlistv);
 		pullDown(pull);
 		assertTrue(pull.isRefreshing());
 		TestSupport.idleUntil(() -> !pull.isRefreshing());
-		assertTrue(column(list, R.id.item_friend_name_tv).containsAll(List.of("阿玲", "大伟")));
-		String url = AppTestSupport.server().getBaseUrl() + "/forum.php?mod=api&action=appuser&op=friend&grid=1003&type=1";
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("小美"));
-		}
+		assertTrue(column(list, R.id.item_friend_name_tv).containsAll(List.of("阿玲", "13600136000")));
+		assertTrue(get("/forum.php?mod=api&action=appuser&op=friend&type=1&grid=" + asker).contains("小美"));
 
 		friends.finish();
 		shadowOf(main).receiveResult(friendsIntent, shadowOf(friends).getResultCode(), null);
 		TestSupport.idleUntil(() -> !shown(me, R.id.aty_me_friend_iv_reddian));
 		assertFalse(shown(me, R.id.aty_me_friend_iv_reddian));
+		// 小美 has only 阿玲 as a friend again.
+		get("/index.php?m=app&c=index&a=attention&type=app&uid=1001&grid=" + asker);
+	}
+
+	private static String get(String path) throws Exception {
+		try (InputStream in = new URL(AppTestSupport.server().getBaseUrl() + path).openStream()) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 }
