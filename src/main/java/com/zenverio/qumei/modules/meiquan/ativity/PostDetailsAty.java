@@ -107,7 +107,7 @@ public class PostDetailsAty extends AfmHttpRequestActivity
 
 	@Override
 	public void findViews() {
-		setTitle(R.string.detial);
+		setTitleAndRigthImgBtn(R.string.detial, R.drawable.mq_share_icon, getAfmOnClickListenter());
 		mRScorllv=(PullToRefreshScrollView) findViewById(R.id.aty_mq_postdetails_rscrollv);
 		// BOTH lets a pull-down reload page 1 and a pull-up load the next page.
 		mRScorllv.setMode(PullToRefreshBase.Mode.BOTH);
@@ -550,8 +550,8 @@ public class PostDetailsAty extends AfmHttpRequestActivity
 	
 	/**
 	 * Flips the like state locally and shows the new count. It runs on success, failure and error
-	 * of request 8. The count is taken from getTotal(), e.g. total 5 shows 6 when liking, and
-	 * unliking with total 0 shows 0, not -1.
+	 * of request 8. The new count is kept in the bean, e.g. total 5 shows 6 when liking and 5 again
+	 * when unliking; unliking with total 0 shows 0, not -1.
 	 */
 	private void setZanState(){
 		if(postDetailBean!=null){
@@ -559,13 +559,15 @@ public class PostDetailsAty extends AfmHttpRequestActivity
 				Drawable mDrawableZan = getResources().getDrawable(R.drawable.zan_bg); 
 				mDrawableZan.setBounds(0, 0, mDrawableZan.getMinimumWidth(),  mDrawableZan.getMinimumHeight());
 				mTv5zannum.setCompoundDrawables(mDrawableZan, null, null, null);
-				mTv5zannum.setText(String.valueOf((postDetailBean.getTotal()+1)));
+				postDetailBean.setTotal(postDetailBean.getTotal()+1);
+				mTv5zannum.setText(String.valueOf(postDetailBean.getTotal()));
 				postDetailBean.setIszan(1);
 			}else if(postDetailBean.getIszan()==1){
 				Drawable mDrawableZan = getResources().getDrawable(R.drawable.zan_unbg); 
 				mDrawableZan.setBounds(0, 0, mDrawableZan.getMinimumWidth(),  mDrawableZan.getMinimumHeight()); 
 				mTv5zannum.setCompoundDrawables(mDrawableZan, null, null, null); 
-				mTv5zannum.setText(String.valueOf((postDetailBean.getTotal()-1<0?0:(postDetailBean.getTotal()-1))));
+				postDetailBean.setTotal(postDetailBean.getTotal()-1<0?0:(postDetailBean.getTotal()-1));
+				mTv5zannum.setText(String.valueOf(postDetailBean.getTotal()));
 				postDetailBean.setIszan(0);
 			}
 		}

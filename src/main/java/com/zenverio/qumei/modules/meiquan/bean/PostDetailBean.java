@@ -76,6 +76,10 @@ public class PostDetailBean {
 		return total;
 	}
 
+	public void setTotal(int total) {
+		this.total = total;
+	}
+
 	public int getViews() {
 		return views;
 	}
