@@ -11,8 +11,6 @@ import com.zenverio.qumei.modules.meiyuan.bean.ExpertTeamBean;
 import com.zenverio.qumei.modules.meiyuan.bean.GoodHospitalBean;
 import com.zenverio.qumei.modules.meiyuan.bean.HospitalDetailsBean;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 public class BeautyYuanImpl extends ZenverioRequestCommand implements BeautyYuanI{
@@ -30,13 +28,8 @@ public class BeautyYuanImpl extends ZenverioRequestCommand implements BeautyYuan
 		if(pro!=0){
 			r.addParam("pro", pro);
 		}
-		// RequestCommand appends values raw, so the text is URL-encoded here, as addPost does.
 		if(!TextUtils.isEmpty(serach)){
-			try {
-				r.addParam("search", URLEncoder.encode(serach, "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				r.addParam("search", serach);
-			}
+			r.addParam("search", serach);
 		}
 
 		r.setRequestMode(RequestMode.GET);

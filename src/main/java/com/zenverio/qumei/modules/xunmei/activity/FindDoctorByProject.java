@@ -31,6 +31,7 @@ import com.zenverio.qumei.utils.MeilisheSP;
 import com.zenverio.qumei.widget.AreaAndProjectFilter;
 import com.zenverio.qumei.widget.SearchBar;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -153,7 +154,9 @@ public class FindDoctorByProject extends AfmHttpRequestActivity implements Adapt
     @Override
     public void loadData(int firstLoadType) {
         if (isTextSearch) {
-            mSearchBar.setSearchText(curSearchText);
+            // The keyword comes as the search bar hands it on, URL-encoded for the request; the
+            // bar shows it as typed, so a second search doesn't encode it twice.
+            mSearchBar.setSearchText(URLDecoder.decode(curSearchText));
         }
         findDoctorBySearchAction();
     }

@@ -216,14 +216,8 @@ public class XunmeiImpl extends ZenverioRequestCommand implements XunmeiI {
 		if (pro != 0) {
 			requsetCommand.addParam("pro", pro);
 		}
-		// RequestCommand appends values raw, so the text is URL-encoded here, as name and
-		// content are in addOrUpdateActree.
 		if (!TextUtils.isEmpty(search)) {
-			try {
-				requsetCommand.addParam("search", URLEncoder.encode(search, "UTF-8"));
-			} catch (UnsupportedEncodingException e) {
-				requsetCommand.addParam("search", StringUtils.filterFormat(search));
-			}
+            requsetCommand.addParam("search", search);
 		}
 		requsetCommand.addParam("page", page);
 		// Parsing is turned off for this command and no parse type is given.
