@@ -2,6 +2,7 @@ package com.zenverio.qumei.modules.meiquan;
 
 import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -17,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 
 /** A user's profile: fields from the server, asking to be friends, a friend's message row and deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,7 +61,7 @@ public class FriendDetailInfoAtyTest {
 		started(info, ChatAty.class);
 
 		click(info, info.getAppTitleBar().getRigthBtnId());
-		PopupWindow menu = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		ListView items = (ListView) menu.getContentView().findViewById(R.id.popMenuLV);
 		clickRow(items, 0);
 		waitToast("已删除好友");

@@ -17,7 +17,6 @@ import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.LoginAty;
 import com.zenverio.qumei.activity.MainAty;
 import com.zenverio.qumei.modules.meiquan.ativity.MyCircleAty;
-import com.zenverio.qumei.modules.meiquan.fragment.MeiquanFm;
 
 import java.util.List;
 
@@ -35,11 +34,7 @@ public class MeiquanFmTest {
 	private void openTab() {
 		main = Robolectric.buildActivity(MainAty.class).setup().get();
 		click(main, R.id.aty_main_tab_meiquan_rbtn);
-		for (Object f : main.getSupportFragmentManager().getFragments()) {
-			if (f instanceof MeiquanFm) {
-				tab = ((MeiquanFm) f).getView();
-			}
-		}
+		tab = main.findViewById(R.id.fm_meiquan_rscrollv);
 		waitFor(() -> list(R.id.item_hot_circle_flistv).getAdapter().getCount() > 1);
 	}
 

@@ -83,11 +83,11 @@ final class MeiquanTestSupport {
 		return screen;
 	}
 
-	/** The intent of the screen {@code from} started last, which must be a {@code cls}. */
+	/** The intent of the screen started last, which must be a {@code cls}; earlier ones are dropped. */
 	static Intent started(Activity from, Class<?> cls) {
-		Intent intent = null;
-		for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-			intent = i;
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		while (shadowOf(from).getNextStartedActivity() != null) {
+			// (older ones, most recent first)
 		}
 		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());

@@ -36,7 +36,7 @@ public class MyPostFmAtyTest {
 		waitFor(() -> rows(posted).size() == 2);
 		assertTrue(rows(posted).get(0).contains("想找个伴一起去，天河附近。"));
 		assertTrue(rows(posted).get(1).contains("术后一周很肿，三个月后自然了。"));
-		((MyPostFm) mine.getSupportFragmentManager().getFragments().get(0)).onPullUpToRefresh(refresh);
+		((MyPostFm) mine.getSupportFragmentManager().findFragmentById(R.id.aty_my_post_main_frame)).onPullUpToRefresh(refresh);
 		waitToast("没有更多数据！");
 		assertEquals(2, rows(posted).size());
 
