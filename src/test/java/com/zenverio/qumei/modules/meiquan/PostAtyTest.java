@@ -20,6 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -141,7 +142,9 @@ public class PostAtyTest {
 		idle();
 		assertEquals(2, grid().getAdapter().getCount());
 
-		type(R.id.aty_meiquan_post_smilies_edit, "皮肤明显水润了");
+		click(post, R.id.meiquan_post_iv_xiao_icon);
+		clickRow(firstGrid(post.findViewById(R.id.aty_meiquan_post_smilies_widget)), 0);
+		((TextView) post.findViewById(R.id.aty_meiquan_post_smilies_edit)).append("皮肤明显水润了");
 		send();
 		waitToast("发帖成功");
 		assertTrue(post.isFinishing());
@@ -150,7 +153,7 @@ public class PostAtyTest {
 		BeautyCircleJumpToManage.getInstance().JumpToCircleDetailAty(host, R.string.meiquan, 3, 18);
 		CircleDetailAty circle = next(host, CircleDetailAty.class);
 		ListView posts = ((PullToRefreshListView) circle.findViewById(R.id.aty_circle_detail_rlistv)).getRefreshableView();
-		waitFor(() -> rows(posts).size() > 0 && rows(posts).get(0).contains("皮肤明显水润了"));
+		waitFor(() -> rows(posts).size() > 0 && rows(posts).get(0).contains("[):]皮肤明显水润了"));
 		View first = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
 		assertEquals(1, ((MultiImageView) first.findViewById(R.id.item_mq_info_multiiv5)).getChildCount());
 
@@ -158,7 +161,7 @@ public class PostAtyTest {
 		MyPostFmAty mine = next(host, MyPostFmAty.class);
 		ListView myPosts = ((PullToRefreshListView) mine.findViewById(R.id.fm_my_post_rlistv)).getRefreshableView();
 		waitFor(() -> rows(myPosts).size() > 0);
-		assertTrue(rows(myPosts).get(0).contains("皮肤明显水润了"));
+		assertTrue(rows(myPosts).get(0).contains("[):]皮肤明显水润了"));
 	}
 
 	@Test
@@ -184,6 +187,19 @@ public class PostAtyTest {
 		type(R.id.meiquan_post_et_title, "标题");
 		send();
 		started(post, LoginAty.class);
+	}
+
+	private static GridView firstGrid(View v) {
+		if (v instanceof GridView) {
+			return (GridView) v;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			GridView g = firstGrid(((ViewGroup) v).getChildAt(i));
+			if (g != null) {
+				return g;
+			}
+		}
+		return null;
 	}
 
 	private void type(int id, String text) {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenverio.qumei.AppTestSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.LoginAty;
@@ -74,6 +75,9 @@ public class PostDetailsAtyTest {
 		assertEquals(2, pics.getChildCount());
 		click(pics.getChildAt(1));
 		assertEquals(1, started(post, AtyGestureImage.class).getIntExtra("index", -1));
+
+		post.onPullUpToRefresh((PullToRefreshScrollView) post.findViewById(R.id.aty_mq_postdetails_rscrollv));
+		waitToast("没有更多的回复！");
 
 		String likes = text(post, R.id.aty_mq_postdetails_tv5_zannum);
 		click(post, R.id.aty_mq_postdetails_ll_zan5);
