@@ -20,8 +20,11 @@ import com.zenverio.qumei.controller.LoginController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 /** Opens screens from the intents the app starts, drives them and reads them back. */
@@ -42,13 +45,25 @@ public final class XmScreens {
 
 	/** The intent of the screen `from` started last (consuming all started so far), which must be `screen`. */
 	public static Intent started(Activity from, Class<?> screen) {
-		Intent last = null;
-		for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
-			last = i;
+		Intent last = shadowOf(from).getNextStartedActivity(); // the newest comes first
+		while (shadowOf(from).getNextStartedActivity() != null) {
 		}
 		assertNotNull("no screen started", last);
 		assertEquals(screen.getName(), last.getComponent().getClassName());
 		return last;
+	}
+
+	/** Opens the screen a jump manager starts from a plain host screen. */
+	public static <T extends Activity> T viaJump(Consumer<Activity> jump, Class<T> screen) {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		jump.accept(host);
+		return follow(host, screen);
+	}
+
+	/** The list of the pop-up window shown last. */
+	public static AdapterView<?> popupList(int id) {
+		return (AdapterView<?>) Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(id);
 	}
 
 	public static void click(Activity screen, int id) {

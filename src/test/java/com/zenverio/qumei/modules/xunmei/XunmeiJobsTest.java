@@ -2,7 +2,10 @@ package com.zenverio.qumei.modules.xunmei;
 
 import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +14,7 @@ import android.widget.AdapterView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenverio.qumei.AppTestSupport;
 import com.zenverio.qumei.R;
+import com.zenverio.qumei.activity.LoginAty;
 import com.zenverio.qumei.activity.MainAty;
 import com.zenverio.qumei.modules.meiyuan.activity.BeautyYuanAty;
 import com.zenverio.qumei.modules.meiyuan.activity.GoodHospitalAty;
@@ -20,13 +24,14 @@ import com.zenverio.qumei.modules.xunmei.activity.FindDoctorByProject;
 import com.zenverio.qumei.modules.xunmei.activity.MingDoctorAty;
 import com.zenverio.qumei.modules.xunmei.activity.MingDoctorInfoFmAty;
 import com.zenverio.qumei.modules.xunmei.activity.QuickquestionAty;
+import com.zenverio.qumei.modules.xunmei.utils.XunMeiJumpMg;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The find-beauty (寻美) tab and the doctor screens it leads to, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,10 +129,77 @@ public class XunmeiJobsTest {
 		assertEquals(2L, started(found, DoctorInfoAty.class).getLongExtra("doc_id", 0));
 	}
 
+	@Test
+	public void famousDoctorsByRegionPageAndShowTheDoctorsTabsAndCounsellor() throws Exception {
+		MingDoctorAty famous = open(MingDoctorAty.class, new Intent());
+		AdapterView<?> doctors = list(famous, R.id.xm_mingdoctor_list);
+		waitFor(() -> rows(doctors) == 3);
+		assertEquals("王建国", text(row(doctors, 2), R.id.item_xm_mingdoctor_tv_title2));
+		click(famous, famous.getAppTitleBar().getRigthBtnId());
+		tapRow(popupList(R.id.popMenuLV), 1);
+		waitFor(() -> rows(doctors) == 1);
+		assertEquals("广州", famous.getAppTitleBar().getRigthBtn().getText().toString());
+		assertEquals("• 完成眼部手术八千例", text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_achieve8));
+		((PullToRefreshBase.OnRefreshListener2<?>) famous).onPullUpToRefresh(null);
+		waitFor(() -> "没有更多数据！".equals(toast()));
+
+		tapRow(doctors, 0);
+		MingDoctorInfoFmAty doctor = follow(famous, MingDoctorInfoFmAty.class);
+		waitFor(() -> "张明华".equals(text(doctor, R.id.xm_mingdoctorinfo_tv_docname1)));
+		assertEquals("执业证书编号：8000", text(doctor, R.id.xm_mingdoctorinfo_tv8_practice_num));
+		assertEquals("• 完成眼部手术八千例", text(row(list(doctor, R.id.aty_xm_mingdoctorinfo_cg1_lv), 0),
+				R.id.item_xm_mingdoctorinfo_sclv_tv));
+		click(doctor, R.id.xm_mingdoctorinfo_tab2_tv);
+		assertFalse(doctor.findViewById(R.id.aty_xm_mingdoctorinfo_cg1_lv).isShown());
+		assertEquals("• 省医学会整形分会委员", text(row(list(doctor, R.id.aty_xm_mingdoctorinfo_cg2_lv), 0),
+				R.id.item_xm_mingdoctorinfo_sclv_tv));
+		click(doctor, R.id.xm_mingdoctorinfo_tab3_tv);
+		assertTrue(doctor.findViewById(R.id.aty_xm_mingdoctorinfo_jj3_tv).isShown());
+		assertEquals("从事眼部整形二十余年", text(doctor, R.id.aty_xm_mingdoctorinfo_jj3_tv));
+
+		assertEquals("陈悦", text(doctor, R.id.xm_doctorinfo_zxs_name));
+		assertEquals("从业八年", text(doctor, R.id.xm_doctorinfo_zxs_honor));
+		click(doctor, R.id.xm_doctorinfo_zxs_honor_more);
+		assertTrue(doctor.findViewById(R.id.xm_doctorinfo_zxs_honor_list).isShown());
+		assertEquals(2, rows(list(doctor, R.id.xm_doctorinfo_zxs_honor_list)));
+	}
+
+	@Test
+	public void famousDoctorFollowAndLikeAskForLoginThenGoOnAndStayOnReload() throws Exception {
+		MingDoctorInfoFmAty doctor = openFamous(3L);
+		assertEquals("160", text(doctor, R.id.xm_mingdoctorinfo_tv4_gznum));
+		click(doctor, R.id.xm_mingdoctorinfo_ll_gz4);
+		ShadowActivity.IntentForResult toLogin = Shadows.shadowOf(doctor).getNextStartedActivityForResult();
+		assertEquals(LoginAty.class.getName(), toLogin.intent.getComponent().getClassName());
+		login("13800138000", "123456");
+		Shadows.shadowOf(doctor).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
+		waitFor(() -> "161".equals(text(doctor, R.id.xm_mingdoctorinfo_tv4_gznum)));
+		assertEquals("已关注", text(doctor, R.id.xm_mingdoctorinfo_tv4_gz));
+		click(doctor, R.id.xm_mingdoctorinfo_ll_zan5);
+		waitFor(() -> "78".equals(text(doctor, R.id.xm_mingdoctorinfo_tv5_zannum)));
+		assertEquals("点赞成功", toast());
+
+		MingDoctorInfoFmAty again = openFamous(3L);
+		assertEquals("161", text(again, R.id.xm_mingdoctorinfo_tv4_gznum));
+		assertEquals("78", text(again, R.id.xm_mingdoctorinfo_tv5_zannum));
+		click(again, R.id.xm_mingdoctorinfo_ll_zan5);
+		waitFor(() -> "您已经赞过了".equals(toast()));
+		click(again, R.id.xm_mingdoctorinfo_ll_gz4);
+		waitFor(() -> "160".equals(text(again, R.id.xm_mingdoctorinfo_tv4_gznum)));
+		assertEquals("已取消关注", toast());
+		assertEquals("关注", text(again, R.id.xm_mingdoctorinfo_tv4_gz));
+	}
+
+	private static MingDoctorInfoFmAty openFamous(long id) throws Exception {
+		MingDoctorInfoFmAty doctor = viaJump(a -> XunMeiJumpMg.getInstance().jumpToMingDoctorInfoAty(a, R.string.kong, id),
+				MingDoctorInfoFmAty.class);
+		waitFor(() -> !busy(doctor) && text(doctor, R.id.xm_mingdoctorinfo_tv_docname1).length() > 0);
+		return doctor;
+	}
+
 	/** The two lists of the drop-down shown last. */
 	private static AdapterView<?>[] filterLists() {
-		View menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-		return new AdapterView<?>[] { (AdapterView<?>) menu.findViewById(R.id.widget_filter_control_level_i_listv),
-				(AdapterView<?>) menu.findViewById(R.id.widget_filter_control_level_ii_listv) };
+		return new AdapterView<?>[] { popupList(R.id.widget_filter_control_level_i_listv),
+				popupList(R.id.widget_filter_control_level_ii_listv) };
 	}
 }
