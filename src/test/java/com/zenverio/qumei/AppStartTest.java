@@ -14,7 +14,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.zenverio.qumei.activity.MainAty;
-import com.zenverio.qumei.controller.LoginController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -73,22 +72,7 @@ public class AppStartTest {
 	@Test
 	public void aLoggedInUsersLaterLaunchShowsTheirDataAndNewMessagesReachTheChatList() throws Exception {
 		SharePreUtils.getInstance().isFristLaunchApp(); // the first launch is behind
-		List<String> done = new ArrayList<String>();
-		new LoginController(new LoginController.LoginListener() {
-			public void onLoginStart() {
-			}
-
-			public void onLoginSucc() {
-			}
-
-			public void onLoginFailure(int errCode, String errMsg) {
-			}
-
-			public void onLoginFinsh() {
-				done.add("finish");
-			}
-		}).LoginAction("13800138000", "123456");
-		TestSupport.idleUntil(() -> !done.isEmpty());
+		ScreenSupport.logIn("13800138000", "123456");
 		receive("在吗？");
 
 		expect("张明华", "最近泛红，分享一下我的修护步骤。", "阿玲", "小美");

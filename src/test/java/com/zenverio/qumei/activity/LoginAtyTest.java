@@ -1,6 +1,10 @@
 package com.zenverio.qumei.activity;
 
 import static com.zenverio.qumei.ScreenSupport.click;
+import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.returnTo;
+import static com.zenverio.qumei.ScreenSupport.startMain;
+import static com.zenverio.qumei.ScreenSupport.text;
 import static com.zenverio.qumei.ScreenSupport.toast;
 import static com.zenverio.qumei.ScreenSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -21,23 +25,26 @@ import com.zenverio.qumei.utils.MeilisheSP;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginAtyTest {
+	private MainAty main;
 	private LoginAty login;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.server();
 		EMChatManager.getInstance().logout(null);
-		login = Robolectric.buildActivity(LoginAty.class).setup().get();
+		main = startMain();
+		click(main, R.id.aty_main_tab_me_rbtn);
+		click(main, R.id.aty_me_login_btn);
+		login = follow(main, LoginAty.class);
 	}
 
 	@Test
-	public void phoneAndPasswordLogInThroughTheChainAndReturnOk() throws Exception {
+	public void phoneAndPasswordLogInThroughTheChainAndMeShowsTheUser() throws Exception {
 		type(login, R.id.aty_login_edit_username, "13800138000");
 		type(login, R.id.aty_login_edit_pwd, "123456");
 		click(login, R.id.aty_login_btn_login);
@@ -48,6 +55,10 @@ public class LoginAtyTest {
 		assertEquals(1001L, MeilisheSP.getUserLoginInfo().getUserid());
 		assertEquals("小美", MeilisheSP.getUserInfo().getNickname());
 		assertTrue(EMChatManager.getInstance().isConnected());
+		returnTo(main, login);
+		assertEquals("小美", text(main, R.id.aty_me_name_tv));
+		assertEquals("爱美之心人皆有之", text(main, R.id.aty_me_signature_tv));
+		assertFalse(main.findViewById(R.id.aty_me_login_btn).isShown());
 	}
 
 	@Test

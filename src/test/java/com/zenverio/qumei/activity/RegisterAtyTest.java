@@ -3,6 +3,8 @@ package com.zenverio.qumei.activity;
 import static com.zenverio.qumei.ScreenSupport.click;
 import static com.zenverio.qumei.ScreenSupport.follow;
 import static com.zenverio.qumei.ScreenSupport.lastStarted;
+import static com.zenverio.qumei.ScreenSupport.returnTo;
+import static com.zenverio.qumei.ScreenSupport.startMain;
 import static com.zenverio.qumei.ScreenSupport.text;
 import static com.zenverio.qumei.ScreenSupport.toast;
 import static com.zenverio.qumei.ScreenSupport.type;
@@ -46,6 +48,17 @@ public class RegisterAtyTest {
 	public void setUp() throws Exception {
 		server = AppTestSupport.server();
 		EMChatManager.getInstance().logout(null);
+	}
+
+	private MainAty fromMe() {
+		MainAty main = startMain();
+		click(main, R.id.aty_main_tab_me_rbtn);
+		click(main, R.id.aty_me_register_btn);
+		register = follow(main, RegisterAty.class);
+		return main;
+	}
+
+	private void fromLogin() {
 		LoginAty login = Robolectric.buildActivity(LoginAty.class).setup().get();
 		click(login, login.getAppTitleBar().getRigthBtnId());
 		assertTrue(login.isFinishing());
@@ -60,7 +73,8 @@ public class RegisterAtyTest {
 	}
 
 	@Test
-	public void theServersCodeAndAGoodFormRegisterAndLogInWithoutReopeningLogin() throws Exception {
+	public void fromMeTheServersCodeAndAGoodFormRegisterAndLogInWithoutReopeningLogin() throws Exception {
+		MainAty main = fromMe();
 		getCode("13512340001");
 		assertEquals(View.GONE, register.findViewById(R.id.aty_register_getcode_lLayout).getVisibility());
 		assertEquals("59s", text(register, R.id.aty_register_count_down_chronometer));
@@ -78,10 +92,13 @@ public class RegisterAtyTest {
 		assertTrue(MeilisheSP.getUserLoginState());
 		assertEquals("13512340001", EMChatManager.getInstance().getCurrentUser());
 		assertNull(lastStarted(register));
+		returnTo(main, register);
+		assertEquals("13512340001", text(main, R.id.aty_me_name_tv));
 	}
 
 	@Test
-	public void aWrongCodeABadPasswordLengthOrAnUntickedAgreementIsRefused() throws Exception {
+	public void fromLoginAWrongCodeABadPasswordLengthOrAnUntickedAgreementIsRefused() throws Exception {
+		fromLogin();
 		getCode("13512340002");
 		String code = server.lastCode("13512340002");
 		type(register, R.id.aty_register_verifycode_edit, code.equals("1234") ? "4321" : "1234");
@@ -112,6 +129,7 @@ public class RegisterAtyTest {
 
 	@Test
 	public void theAgreementOpensAsAPlainTextPage() throws Exception {
+		fromLogin();
 		click(register, R.id.aty_register_protocol_tv);
 		ProtocolAty protocol = follow(register, ProtocolAty.class);
 
