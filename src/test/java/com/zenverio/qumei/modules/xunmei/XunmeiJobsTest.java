@@ -10,14 +10,19 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.RadioButton;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zenverio.qumei.AppTestSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.LoginAty;
 import com.zenverio.qumei.activity.MainAty;
+import com.zenverio.qumei.modules.chat.ativity.ChatAty;
+import com.zenverio.qumei.modules.chat.utils.ChatJumpToManage;
 import com.zenverio.qumei.modules.meiyuan.activity.BeautyYuanAty;
 import com.zenverio.qumei.modules.meiyuan.activity.GoodHospitalAty;
+import com.zenverio.qumei.modules.xunmei.activity.ActreeAty;
+import com.zenverio.qumei.modules.xunmei.activity.AddActreeAty;
 import com.zenverio.qumei.modules.xunmei.activity.DoctorInfoAty;
 import com.zenverio.qumei.modules.xunmei.activity.FindDoctor;
 import com.zenverio.qumei.modules.xunmei.activity.FindDoctorByProject;
@@ -25,6 +30,7 @@ import com.zenverio.qumei.modules.xunmei.activity.MingDoctorAty;
 import com.zenverio.qumei.modules.xunmei.activity.MingDoctorInfoFmAty;
 import com.zenverio.qumei.modules.xunmei.activity.QuickquestionAty;
 import com.zenverio.qumei.modules.xunmei.utils.XunMeiJumpMg;
+import com.zenverio.qumei.utils.MeilisheSP;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,10 +196,115 @@ public class XunmeiJobsTest {
 		assertEquals("关注", text(again, R.id.xm_mingdoctorinfo_tv4_gz));
 	}
 
+	@Test
+	public void doctorFollowLikeCounsellorTabsAndConsult() throws Exception {
+		DoctorInfoAty doctor = openDoctor(2L);
+		assertEquals("45", text(doctor, R.id.aty_xm_doctorinfo_tv4_gznum));
+		click(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
+		started(doctor, LoginAty.class);
+
+		click(doctor, R.id.xm_doctorinfo_rl_zxs);
+		assertTrue(doctor.findViewById(R.id.xm_doctorinfo_zxs_honor_list).isShown());
+		click(doctor, R.id.aty_xm_doctorinfo_tab3_tv);
+		assertEquals("擅长鼻综合整形。", text(doctor, R.id.aty_xm_doctorinfo_tab3_ll_tv));
+
+		login("13900139000", "654321");
+		click(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
+		waitFor(() -> "46".equals(text(doctor, R.id.aty_xm_doctorinfo_tv4_gznum)));
+		assertEquals("已关注", text(doctor, R.id.aty_xm_doctorinfo_tv4_guanzhu));
+		assertTrue(doctor.findViewById(R.id.aty_xm_doctorinfo_tab3_ll).isShown());
+		click(doctor, R.id.aty_xm_doctorinfo_ll_zan5);
+		waitFor(() -> "19".equals(text(doctor, R.id.aty_xm_doctorinfo_tv5_zannum)));
+
+		DoctorInfoAty again = openDoctor(2L);
+		assertEquals("46", text(again, R.id.aty_xm_doctorinfo_tv4_gznum));
+		assertEquals("19", text(again, R.id.aty_xm_doctorinfo_tv5_zannum));
+		click(again, R.id.xm_doctorinfo_iv_im);
+		Intent consult = started(again, QuickquestionAty.class);
+		assertEquals("zxs_chen", consult.getStringExtra(ChatJumpToManage.ChatExtraName.EM_ID.name()));
+		MeilisheSP.saveIsHaveQuickQuestion(true, 1002);
+		click(again, R.id.xm_doctorinfo_iv_im);
+		assertEquals(2, started(again, ChatAty.class).getIntExtra(ChatJumpToManage.ChatExtraName.chatType.name(), 0));
+	}
+
+	@Test
+	public void quickQuestionNeedsEightCharactersLoginAndABeautyFileThenOpensTheConsult() throws Exception {
+		QuickquestionAty ask = viaJump(a -> ChatJumpToManage.getInstance().jumpToChatAty(a, R.string.woyaotiwen, "", 1),
+				QuickquestionAty.class);
+		type(ask, R.id.aty_xm_quickquestion_edit, "双眼皮能维持");
+		click(ask, ask.getAppTitleBar().getRigthBtnId());
+		assertEquals("提问不能少于8个文字哦!", toast());
+		type(ask, R.id.aty_xm_quickquestion_edit, "想了解隆鼻恢复期多久");
+		click(ask, ask.getAppTitleBar().getRigthBtnId());
+		Intent toLogin = started(ask, LoginAty.class);
+		login("13900139000", "654321");
+		Shadows.shadowOf(ask).receiveResult(toLogin, Activity.RESULT_OK, null);
+		waitFor(() -> Shadows.shadowOf(ask).peekNextStartedActivity() != null);
+
+		Intent toFile = started(ask, AddActreeAty.class);
+		AddActreeAty file = open(AddActreeAty.class, toFile);
+		assertEquals("想了解隆鼻恢复期多久", text(file, R.id.aty_add_meili_record_edit));
+		String[][] refused = { { "", "填写的称呼不能为空哦！" }, { "一二三四五六七八九十一", "填写的称呼字数需为1-10哦！" } };
+		for (String[] c : refused) {
+			type(file, R.id.xm_adddata_et_name, c[0]);
+			click(file, R.id.xm_adddata_btn_submit);
+			assertEquals(c[1], toast());
+		}
+		type(file, R.id.xm_adddata_et_name, "阿玲");
+		type(file, R.id.aty_add_meili_record_edit, "隆鼻多久");
+		click(file, R.id.xm_adddata_btn_submit);
+		assertEquals("美丽档案内容字数需为8-140哦！", toast());
+		type(file, R.id.aty_add_meili_record_edit, "想了解隆鼻恢复期多久");
+		click(file, R.id.xm_adddata_btn_submit);
+		waitFor(file::isFinishing);
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(file).getResultCode());
+
+		Shadows.shadowOf(ask).receiveResult(toFile, Activity.RESULT_OK, null);
+		Intent chat = started(ask, ChatAty.class);
+		assertEquals("想了解隆鼻恢复期多久", chat.getStringExtra(ChatJumpToManage.ChatExtraName.quickQuestionContent.name()));
+		assertTrue(ask.isFinishing());
+	}
+
+	@Test
+	public void beautyFileFromTheMeTabShowsAndModifiesTheOwnFileAndShowsAnothersWithoutEdit() throws Exception {
+		login("13700137000", "111111");
+		MainAty main = open(MainAty.class, new Intent());
+		click(main, R.id.aty_main_tab_me_rbtn);
+		click(main, R.id.aty_me_meidanyan_rLayout);
+		waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+		ActreeAty own = follow(main, ActreeAty.class);
+		assertEquals("大伟", text(own, R.id.aty_me_dangan_tv_name));
+		assertEquals("男 1988-08-08", text(own, R.id.aty_me_dangan_tv_sexandage));
+		assertTrue(own.findViewById(own.getAppTitleBar().getRigthBtnId()).isShown());
+
+		click(own, own.getAppTitleBar().getRigthBtnId());
+		Intent toModify = started(own, AddActreeAty.class);
+		AddActreeAty modify = open(AddActreeAty.class, toModify);
+		assertTrue(((RadioButton) modify.findViewById(R.id.xm_adddata_rb_nan)).isChecked());
+		type(modify, R.id.aty_add_meili_record_edit, "想改善下颌线条和颧骨");
+		click(modify, R.id.xm_adddata_btn_submit);
+		waitFor(modify::isFinishing);
+		Shadows.shadowOf(own).receiveResult(toModify, Shadows.shadowOf(modify).getResultCode(), null);
+		assertEquals("想改善下颌线条和颧骨", text(own, R.id.aty_me_dangan_tv_info));
+		assertEquals("男 1988-08-08", text(own, R.id.aty_me_dangan_tv_sexandage));
+
+		ActreeAty others = viaJump(a -> XunMeiJumpMg.getInstance().jumpToActreeAtyAty(a, R.string.kong, 1001), ActreeAty.class);
+		waitFor(() -> "小美".equals(text(others, R.id.aty_me_dangan_tv_name)));
+		assertEquals("女 1992-05-20", text(others, R.id.aty_me_dangan_tv_sexandage));
+		assertFalse(others.findViewById(others.getAppTitleBar().getRigthBtnId()).isShown());
+	}
+
 	private static MingDoctorInfoFmAty openFamous(long id) throws Exception {
 		MingDoctorInfoFmAty doctor = viaJump(a -> XunMeiJumpMg.getInstance().jumpToMingDoctorInfoAty(a, R.string.kong, id),
 				MingDoctorInfoFmAty.class);
 		waitFor(() -> !busy(doctor) && text(doctor, R.id.xm_mingdoctorinfo_tv_docname1).length() > 0);
+		return doctor;
+	}
+
+	private static DoctorInfoAty openDoctor(long id) throws Exception {
+		DoctorInfoAty doctor = viaJump(a -> XunMeiJumpMg.getInstance().jumpToDoctorInfoAty(a, R.string.kong, id),
+				DoctorInfoAty.class);
+		waitFor(() -> !busy(doctor) && text(doctor, R.id.aty_xm_doctorinfo_tv2_doc_name).length() > 0);
 		return doctor;
 	}
 
