@@ -146,6 +146,7 @@ public class XunmeiJobsTest {
 		waitFor(() -> rows(doctors) == 1);
 		assertEquals("广州", famous.getAppTitleBar().getRigthBtn().getText().toString());
 		assertEquals("• 完成眼部手术八千例", text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_achieve8));
+		assertEquals("211", text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_6));
 		((PullToRefreshBase.OnRefreshListener2<?>) famous).onPullUpToRefresh(null);
 		waitFor(() -> "没有更多数据！".equals(toast()));
 
