@@ -47,8 +47,8 @@ public class HospitalSearchTest {
 		waitFor(() -> "没有更多数据！".equals(toast()));
 
 		click(search, R.id.aty_beauty_yuan_project_rlayout);
-		tapRow(popupList(R.id.widget_filter_control_level_i_listv), 3);
-		tapRow(popupList(R.id.widget_filter_control_level_ii_listv), 0);
+		tapRow(filterList(R.id.widget_filter_control_level_i_listv), 3);
+		tapRow(filterList(R.id.widget_filter_control_level_ii_listv), 0);
 		waitFor(() -> rows(hospitals) == 1);
 		assertEquals("皮肤美容", text(search, R.id.aty_beauty_yuan_project_tv));
 		assertEquals("广州悦容医学美容门诊", text(row(hospitals, 0), R.id.item_hot_hospital_hospital_name_tv));
@@ -70,8 +70,8 @@ public class HospitalSearchTest {
 		assertEquals(1, opened.getIntExtra(BeautyYuanJExtraName.HOSPICTAL_TYPE.name(), 0));
 
 		click(search, R.id.aty_beauty_yuan_region_rlayout);
-		tapRow(popupList(R.id.widget_filter_control_level_i_listv), 3);
-		tapRow(popupList(R.id.widget_filter_control_level_ii_listv), 1);
+		tapRow(filterList(R.id.widget_filter_control_level_i_listv), 3);
+		tapRow(filterList(R.id.widget_filter_control_level_ii_listv), 1);
 		waitFor(() -> "没有该地区的数据！".equals(toast()));
 		assertEquals(0, rows(hospitals));
 	}

@@ -66,6 +66,12 @@ public final class XmScreens {
 				.getContentView().findViewById(id);
 	}
 
+	/** A list of the filter drop-down shown last, once its menu has loaded. */
+	public static AdapterView<?> filterList(int id) throws InterruptedException {
+		waitFor(() -> rows(popupList(id)) > 0);
+		return popupList(id);
+	}
+
 	public static void click(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		later();

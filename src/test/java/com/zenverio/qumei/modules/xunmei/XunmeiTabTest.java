@@ -86,9 +86,8 @@ public class XunmeiTabTest {
 
 		// the area drop-down keeps the project: 广东 / 深圳 has no nose doctor
 		click(found, R.id.aty_beauty_yuan_region_rlayout);
-		AdapterView<?>[] menu = filterLists();
-		tapRow(menu[0], 1);
-		tapRow(menu[1], 2);
+		tapRow(filterList(R.id.widget_filter_control_level_i_listv), 1);
+		tapRow(filterList(R.id.widget_filter_control_level_ii_listv), 2);
 		waitFor(() -> found.findViewById(R.id.aty_xm_finddoctor_nodata_tv).getVisibility() == View.VISIBLE);
 		assertEquals("深圳", text(found, R.id.aty_beauty_yuan_region_tv));
 
@@ -122,11 +121,5 @@ public class XunmeiTabTest {
 		assertEquals(View.VISIBLE, found.findViewById(R.id.aty_beauty_yuan_recommend_rlistv).getVisibility());
 		tapRow(doctors, 0);
 		assertEquals(2L, started(found, DoctorInfoAty.class).getLongExtra("doc_id", 0));
-	}
-
-	/** The two lists of the drop-down shown last. */
-	private static AdapterView<?>[] filterLists() {
-		return new AdapterView<?>[] { popupList(R.id.widget_filter_control_level_i_listv),
-				popupList(R.id.widget_filter_control_level_ii_listv) };
 	}
 }
