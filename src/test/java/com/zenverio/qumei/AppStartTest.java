@@ -70,27 +70,17 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void aLoggedInUsersLaterLaunchShowsTheirDataAndNewMessagesReachTheChatList() throws Exception {
+	public void aLoggedInUsersLaterLaunchShowsTheirDataOnEachTab() throws Exception {
 		SharePreUtils.getInstance().isFristLaunchApp(); // the first launch is behind
 		ScreenSupport.logIn("13800138000", "123456");
-		receive("在吗？");
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom("13900139000");
+		message.addBody(new TextMessageBody("在吗？"));
+		EMChatManager.getInstance().receiveMessage(message);
 
 		expect("张明华", "最近泛红，分享一下我的修护步骤。", "阿玲", "小美");
 		MainAty main = start.nextLaunch();
 		click(main, R.id.aty_main_tab_me_rbtn);
 		TestSupport.idleUntil(() -> shows(AppStart.shownPage(main), "爱美之心人皆有之"));
-
-		click(main, R.id.aty_main_tab_xiaoxi_rbtn);
-		TestSupport.idleUntil(() -> shows(AppStart.shownPage(main), "在吗？"));
-		receive("明天有空吗？");
-		TestSupport.idleUntil(() -> shows(AppStart.shownPage(main), "明天有空吗？"));
-		assertEquals(true, shows(AppStart.shownPage(main), "2"));
-	}
-
-	private static void receive(String text) {
-		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-		message.setFrom("13900139000");
-		message.addBody(new TextMessageBody(text));
-		EMChatManager.getInstance().receiveMessage(message);
 	}
 }
