@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import com.zenverio.qumei.utils.MeilisheSP;
 import com.zenverio.qumei.widget.AreaAndProjectFilter;
 import com.zenverio.qumei.widget.SearchBar;
 
+import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -139,10 +141,12 @@ public class FindDoctorByProject extends AfmHttpRequestActivity implements Adapt
         mFilter = new AreaAndProjectFilter(this, this);
         curCid = MeilisheSP.getUserLocationCityCode();
         curCName = MeilisheSP.getUserLocationCity().toString();
-        // In keyword mode the region label is left alone, but curCid still holds the user's city,
-        // so the first request combines the keyword with that city.
+        // In keyword mode the region label is left alone and the keyword searches nationwide, as
+        // a keyword typed on this screen does.
         if (!isTextSearch) {
-            regionTv.setText(curCName == null ? "地区" : curCName);
+            regionTv.setText(TextUtils.isEmpty(curCName) ? "地区" : curCName);
+        } else {
+            curCid = 0;
         }
         projectTv.setText(curProjName == null ? "项目" : curProjName);
     }
@@ -150,7 +154,9 @@ public class FindDoctorByProject extends AfmHttpRequestActivity implements Adapt
     @Override
     public void loadData(int firstLoadType) {
         if (isTextSearch) {
-            mSearchBar.setSearchText(curSearchText);
+            // The keyword comes as the search bar hands it on, URL-encoded for the request; the
+            // bar shows it as typed, so a second search doesn't encode it twice.
+            mSearchBar.setSearchText(URLDecoder.decode(curSearchText));
         }
         findDoctorBySearchAction();
     }
