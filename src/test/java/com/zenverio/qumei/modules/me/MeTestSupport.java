@@ -1,69 +1,41 @@
 package com.zenverio.qumei.modules.me;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import afm.TestSupport;
-
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.zenverio.qumei.controller.LoginController;
-import com.zenverio.qumei.utils.MeilisheSP;
+import com.zenverio.qumei.AppTestSupport;
+import com.zenverio.qumei.ScreenSupport;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Log-in, following the screens the app starts, clicks and reading what a screen shows. */
+/** For the me and wallet tests: a user of a test's own, taps a second apart, what a screen shows. */
 public final class MeTestSupport {
 	private MeTestSupport() {
 	}
 
-	public static void login(String phone, String password) throws InterruptedException {
-		final boolean[] done = new boolean[1];
-		new LoginController(new LoginController.LoginListener() {
-			public void onLoginSucc() {
-			}
-
-			public void onLoginFailure(int errCode, String errMsg) {
-				throw new AssertionError(errMsg);
-			}
-
-			public void onLoginStart() {
-			}
-
-			public void onLoginFinsh() {
-				done[0] = true;
-			}
-		}).LoginAction(phone, password);
-		TestSupport.idleUntil(() -> done[0] && MeilisheSP.getUserLoginState());
-	}
-
-	/** The screen {@code from} started last, which must be a {@code cls}, created as the app would. */
-	public static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("nothing started from " + from.getClass().getSimpleName(), intent);
-		assertEquals(cls.getName(), intent.getComponent().getClassName());
-		T screen = Robolectric.buildActivity(cls, intent).setup().get();
-		idle();
-		return screen;
-	}
-
-	/** Robolectric leaves a screen's window hidden from its views: a Chronometer there never ticks. */
-	public static void showWindow(Activity screen) {
-		ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView().getViewRootImpl(),
-				"dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
-		idle();
+	/** Registers a new phone on the server (the shared seed users' profiles stay as they are) and logs in. */
+	public static String newUser() throws Exception {
+		String phone = "133" + (10000000 + new Random().nextInt(90000000));
+		try (InputStream in = new URL(AppTestSupport.server().getBaseUrl()
+				+ "/index.php?m=mobile&c=api&a=register&tel=" + phone + "&pas=123456").openStream()) {
+			in.readAllBytes();
+		}
+		assertTrue(ScreenSupport.logIn(phone, "123456"));
+		return phone;
 	}
 
 	/** A tap; the app ignores taps less than a second apart, so the clock moves on first. */
@@ -79,6 +51,13 @@ public final class MeTestSupport {
 
 	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Robolectric leaves a screen's window hidden from its views: a Chronometer there never ticks. */
+	public static void showWindow(Activity screen) {
+		ReflectionHelpers.callInstanceMethod(screen.getWindow().getDecorView().getViewRootImpl(),
+				"dispatchAppVisibility", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+		idle();
 	}
 
 	/** The texts of the shown TextViews on the screen, in layout order. */

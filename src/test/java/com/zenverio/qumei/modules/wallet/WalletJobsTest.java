@@ -1,7 +1,7 @@
 package com.zenverio.qumei.modules.wallet;
 
 import static com.zenverio.qumei.modules.me.MeTestSupport.click;
-import static com.zenverio.qumei.modules.me.MeTestSupport.next;
+import static com.zenverio.qumei.ScreenSupport.follow;
 import static com.zenverio.qumei.modules.me.MeTestSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,6 +22,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenverio.qumei.AppTestSupport;
 import com.zenverio.qumei.R;
+import com.zenverio.qumei.ScreenSupport;
+import com.zenverio.qumei.activity.MainAty;
 import com.zenverio.qumei.modules.me.MeTestSupport;
 import com.zenverio.qumei.modules.wallet.activity.*;
 import com.zenverio.qumei.modules.wallet.util.WalletJumpToManage;
@@ -32,37 +34,37 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobsTest {
-	private Activity host;
+	private MainAty main;
 
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.server();
-		MeTestSupport.login("13800138000", "123456");
-		host = Robolectric.buildActivity(Activity.class).setup().get();
+		assertTrue(ScreenSupport.logIn("13800138000", "123456"));
+		main = ScreenSupport.startMain();
+		click(main, R.id.aty_main_tab_me_rbtn);
 	}
 
 	private WalletAty wallet() {
-		WalletJumpToManage.getInstance().JumpToWalletAty(host, R.string.me);
-		return next(host, WalletAty.class);
+		click(main, R.id.aty_me_qianbao_rLayout);
+		return follow(main, WalletAty.class);
 	}
 
 	@Test
 	public void eachWalletEntryOpensItsScreen() {
 		WalletAty wallet = wallet();
 		click(wallet, R.id.aty_wallet_tv1_balance);
-		WalletBalanceAty balance = next(wallet, WalletBalanceAty.class);
+		WalletBalanceAty balance = follow(wallet, WalletBalanceAty.class);
 		click(balance, balance.getAppTitleBar().getRigthBtnId());
-		assertTrue(texts(next(balance, WalletDetailAty.class)).contains("美丽红包-星河诊所"));
+		assertTrue(texts(follow(balance, WalletDetailAty.class)).contains("美丽红包-星河诊所"));
 
 		click(wallet, R.id.aty_wallet_tv2_card);
-		CardPackFmAty cards = next(wallet, CardPackFmAty.class);
+		CardPackFmAty cards = follow(wallet, CardPackFmAty.class);
 		assertTrue(texts(cards).contains("NO:XD1234  (通用代金券)"));
 		click(cards, R.id.widget_radio_group_menu_right_rbtn);
 		ViewGroup tabs = (ViewGroup) cards.findViewById(R.id.aty_wallet_card_pack_frame);
@@ -70,18 +72,18 @@ public class WalletJobsTest {
 		assertFalse(tabs.getChildAt(0).isShown());
 		assertTrue(tabs.getChildAt(1).isShown());
 		click(cards, cards.getAppTitleBar().getRigthImagBtnId());
-		next(cards, VoucherUseHelpAty.class);
+		follow(cards, VoucherUseHelpAty.class);
 
 		click(wallet, R.id.aty_wallet_tv3);
-		assertTrue(texts(next(wallet, PayQrAty.class)).contains("向商家出示付款码"));
+		assertTrue(texts(follow(wallet, PayQrAty.class)).contains("向商家出示付款码"));
 		click(wallet, R.id.aty_wallet_tv4);
-		next(wallet, WalletDetailAty.class);
+		follow(wallet, WalletDetailAty.class);
 		click(wallet, R.id.aty_wallet_tv5);
-		assertTrue(texts(next(wallet, TradeDetailAty.class)).contains("订单号：201601012478"));
+		assertTrue(texts(follow(wallet, TradeDetailAty.class)).contains("订单号：201601012478"));
 		click(wallet, R.id.aty_wallet_tv6);
-		assertTrue(texts(next(wallet, PayManageAty.class)).contains("找回支付密码"));
+		assertTrue(texts(follow(wallet, PayManageAty.class)).contains("找回支付密码"));
 		click(wallet, R.id.aty_wallet_tv7);
-		GetRedPacketAty packets = next(wallet, GetRedPacketAty.class);
+		GetRedPacketAty packets = follow(wallet, GetRedPacketAty.class);
 		assertEquals("10", ((TextView) packets.findViewById(R.id.aty_wallet_red_packet_tv3_num)).getText().toString());
 		assertTrue(texts(packets).contains("入账钱包"));
 	}
@@ -90,9 +92,9 @@ public class WalletJobsTest {
 	public void topUpThroughTheBillingStandInsIsNeverCredited() throws Exception {
 		WalletAty wallet = wallet();
 		click(wallet, R.id.aty_wallet_tv1_balance);
-		WalletBalanceAty balance = next(wallet, WalletBalanceAty.class);
+		WalletBalanceAty balance = follow(wallet, WalletBalanceAty.class);
 		click(balance, R.id.aty_wallet_balance_btn_chongzhi);
-		AccountRechargePayAty pay = next(balance, AccountRechargePayAty.class);
+		AccountRechargePayAty pay = follow(balance, AccountRechargePayAty.class);
 
 		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
 		assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
@@ -112,9 +114,9 @@ public class WalletJobsTest {
 	public void payPasswordNeedsTheCodeTheServerSentToThePhone() throws Exception {
 		WalletAty wallet = wallet();
 		click(wallet, R.id.aty_wallet_tv6);
-		PayManageAty manage = next(wallet, PayManageAty.class);
+		PayManageAty manage = follow(wallet, PayManageAty.class);
 		click(manage, R.id.aty_wallet_pay_manage_find_pw_rlatyout);
-		PayGetPhoneVCodeAty vcode = next(manage, PayGetPhoneVCodeAty.class);
+		PayGetPhoneVCodeAty vcode = follow(manage, PayGetPhoneVCodeAty.class);
 		MeTestSupport.showWindow(vcode);
 		TextView send = (TextView) vcode.findViewById(R.id.aty_wallet_pay_get_phone_vcode_timeview);
 
@@ -138,14 +140,14 @@ public class WalletJobsTest {
 		assertNull(shadowOf(vcode).getNextStartedActivity());
 		code.setText(server.lastCode("13800138000"));
 		click(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
-		PayPassWordAty password = next(vcode, PayPassWordAty.class);
+		PayPassWordAty password = follow(vcode, PayPassWordAty.class);
 		assertTrue(texts(password).contains("找回支付密码"));
 	}
 
 	@Test
 	public void newPayPasswordMustBeTypedTwiceAlike() {
-		WalletJumpToManage.getInstance().JumpToPayPassWordAty(host, R.string.get_phone_vcode, PayPassWordAty.PasswordType.MODIFY);
-		PayPassWordAty password = next(host, PayPassWordAty.class);
+		WalletJumpToManage.getInstance().JumpToPayPassWordAty(main, R.string.get_phone_vcode, PayPassWordAty.PasswordType.MODIFY);
+		PayPassWordAty password = follow(main, PayPassWordAty.class);
 		EditText entry = (EditText) password.findViewById(R.id.aty_wallet_pay_password_widget);
 		TextView hint = (TextView) password.findViewById(R.id.aty_wallet_pay_password_hint_tv);
 		entry.setText("123456");
@@ -166,7 +168,7 @@ public class WalletJobsTest {
 	public void aPullOnASampleListEnds() {
 		WalletAty wallet = wallet();
 		click(wallet, R.id.aty_wallet_tv4);
-		WalletDetailAty detail = next(wallet, WalletDetailAty.class);
+		WalletDetailAty detail = follow(wallet, WalletDetailAty.class);
 		PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.aty_wallet_trade_detail_lv1);
 		long t = SystemClock.uptimeMillis();
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
