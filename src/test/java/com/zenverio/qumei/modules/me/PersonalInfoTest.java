@@ -25,6 +25,7 @@ import com.zenverio.qumei.modules.me.ativity.PersonalInfoAty;
 import com.zenverio.qumei.modules.me.ativity.SelectAreaAty;
 import com.zenverio.qumei.modules.me.ativity.SignatureAty;
 import com.zenverio.qumei.modules.me.ativity.UpdateNickNameAty;
+import com.zenverio.qumei.utils.MeilisheSP;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,5 +113,26 @@ public class PersonalInfoTest {
 		assertEquals("变美 从今天开始", text(info, R.id.personal_info_et_qianming));
 		assertEquals("男", text(info, R.id.personal_info_et_sex));
 		assertEquals("广东 深圳", text(info, R.id.personal_info_et_address));
+	}
+
+	@Test
+	public void theLocatedCityIsOneTapAway() throws Exception {
+		String phone = MeTestSupport.newUser();
+		// what the location service saved for where the phone is
+		MeilisheSP.saveUserLocationProvince("广东省");
+		MeilisheSP.saveUserLocationCity("广州市");
+		MeilisheSP.saveUserLocationCityCode(326);
+		open();
+		click(info, R.id.personal_info_rl_address);
+		SelectAreaAty area = follow(info, SelectAreaAty.class);
+		assertEquals("广州市", text(area, R.id.aty_select_area_addree_tv));
+		click(area, R.id.aty_select_area_addree_tv);
+		TestSupport.idleUntil(area::isFinishing);
+		returnTo(info, area);
+		assertEquals("广东省 广州市", text(info, R.id.personal_info_et_address));
+
+		assertTrue(logIn(phone, "123456"));
+		open();
+		assertEquals("广东 广州", text(info, R.id.personal_info_et_address));
 	}
 }

@@ -115,6 +115,9 @@ public class WalletJobsTest {
 		WalletAty wallet = wallet();
 		click(wallet, R.id.aty_wallet_tv6);
 		PayManageAty manage = follow(wallet, PayManageAty.class);
+		click(manage, R.id.aty_wallet_pay_manage_modify_pw_rlatyout);
+		assertEquals(PayGetPhoneVCodeAty.VCodeType.MODIFY, follow(manage, PayGetPhoneVCodeAty.class).getIntent()
+				.getIntExtra(WalletJumpToManage.WalletExtraName.GET_VCODE_TYPE.name(), 0));
 		click(manage, R.id.aty_wallet_pay_manage_find_pw_rlatyout);
 		PayGetPhoneVCodeAty vcode = follow(manage, PayGetPhoneVCodeAty.class);
 		MeTestSupport.showWindow(vcode);
