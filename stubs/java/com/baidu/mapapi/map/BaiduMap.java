@@ -3,6 +3,7 @@
 package com.baidu.mapapi.map;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +59,8 @@ public class BaiduMap {
 					}
 				});
 			}
-			mapView.addView(view);
+			mapView.addView(view, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+					FrameLayout.LayoutParams.WRAP_CONTENT));
 			infoWindowView = view;
 		}
 	}
