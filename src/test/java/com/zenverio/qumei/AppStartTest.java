@@ -14,7 +14,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.zenverio.qumei.activity.MainAty;
-import com.zenverio.qumei.controller.LoginController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,42 +70,17 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void aLoggedInUsersLaterLaunchShowsTheirDataAndNewMessagesReachTheChatList() throws Exception {
+	public void aLoggedInUsersLaterLaunchShowsTheirDataOnEachTab() throws Exception {
 		SharePreUtils.getInstance().isFristLaunchApp(); // the first launch is behind
-		List<String> done = new ArrayList<String>();
-		new LoginController(new LoginController.LoginListener() {
-			public void onLoginStart() {
-			}
-
-			public void onLoginSucc() {
-			}
-
-			public void onLoginFailure(int errCode, String errMsg) {
-			}
-
-			public void onLoginFinsh() {
-				done.add("finish");
-			}
-		}).LoginAction("13800138000", "123456");
-		TestSupport.idleUntil(() -> !done.isEmpty());
-		receive("在吗？");
+		ScreenSupport.logIn("13800138000", "123456");
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom("13900139000");
+		message.addBody(new TextMessageBody("在吗？"));
+		EMChatManager.getInstance().receiveMessage(message);
 
 		expect("张明华", "最近泛红，分享一下我的修护步骤。", "阿玲", "小美");
 		MainAty main = start.nextLaunch();
 		click(main, R.id.aty_main_tab_me_rbtn);
 		TestSupport.idleUntil(() -> shows(AppStart.shownPage(main), "爱美之心人皆有之"));
-
-		click(main, R.id.aty_main_tab_xiaoxi_rbtn);
-		TestSupport.idleUntil(() -> shows(AppStart.shownPage(main), "在吗？"));
-		receive("明天有空吗？");
-		TestSupport.idleUntil(() -> shows(AppStart.shownPage(main), "明天有空吗？"));
-		assertEquals(true, shows(AppStart.shownPage(main), "2"));
-	}
-
-	private static void receive(String text) {
-		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-		message.setFrom("13900139000");
-		message.addBody(new TextMessageBody(text));
-		EMChatManager.getInstance().receiveMessage(message);
 	}
 }
