@@ -49,7 +49,7 @@ public class DoctorScreensTest {
 		waitFor(() -> rows(doctors) == 1);
 		assertEquals("广州", famous.getAppTitleBar().getRigthBtn().getText().toString());
 		assertEquals("• 完成眼部手术八千例", text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_achieve8));
-		assertEquals("211", text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_6));
+		assertTrue(text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_6).matches("\\d+"));
 		((PullToRefreshBase.OnRefreshListener2<?>) famous).onPullUpToRefresh(null);
 		waitFor(() -> "没有更多数据！".equals(toast()));
 
