@@ -15,8 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenverio.qumei.AppTestSupport;
-import com.zenverio.qumei.controller.LoginController;
-import com.zenverio.qumei.utils.MeilisheSP;
+import com.zenverio.qumei.ScreenSupport;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -34,21 +33,9 @@ final class MeiquanTestSupport {
 
 	static void login(String phone, String password) throws Exception {
 		AppTestSupport.server();
-		new LoginController(new LoginController.LoginListener() {
-			public void onLoginSucc() {
-			}
-
-			public void onLoginFailure(int errCode, String errMsg) {
-				throw new AssertionError(errMsg);
-			}
-
-			public void onLoginStart() {
-			}
-
-			public void onLoginFinsh() {
-			}
-		}).LoginAction(phone, password);
-		waitFor(MeilisheSP::getUserLoginState);
+		if (!ScreenSupport.logIn(phone, password)) {
+			throw new AssertionError("login failed: " + phone);
+		}
 	}
 
 	/** Runs the main looper, its clock moving on, until done (the app ignores taps under a second apart). */
