@@ -1,9 +1,9 @@
 package com.zenverio.qumei.modules.chat;
 
-import static com.zenverio.qumei.ChatScreens.centre;
-import static com.zenverio.qumei.ChatScreens.follow;
-import static com.zenverio.qumei.ChatScreens.rows;
-import static com.zenverio.qumei.ChatScreens.text;
+import static com.zenverio.qumei.ScreenSupport.centre;
+import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.shownRows;
+import static com.zenverio.qumei.ScreenSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -19,7 +19,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.zenverio.qumei.AppTestSupport;
-import com.zenverio.qumei.ChatScreens;
+import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.modules.chat.ativity.ChatAty;
 import com.zenverio.qumei.modules.chat.utils.ChatJumpToManage;
@@ -42,7 +42,7 @@ public class ConsultChatTest {
 	@Before
 	public void setUp() throws Exception {
 		AppTestSupport.server();
-		ChatScreens.login("13800138000", "123456");
+		ScreenSupport.login("13800138000", "123456");
 		home = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -55,22 +55,22 @@ public class ConsultChatTest {
 		TestSupport.idleUntil(ask::isFinishing);
 		ChatAty chat = follow(ask, ChatAty.class);
 		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
-		TestSupport.idleUntil(() -> "陈悦".equals(text(header, R.id.item_chat_doctor_name_tv)));
+		TestSupport.idleUntil(() -> "陈悦".equals(shownText(header, R.id.item_chat_doctor_name_tv)));
 
 		ListView msgs = (ListView) chat.findViewById(R.id.chat_listv);
 		int count = EMChatManager.getInstance().getConversation("zxs_chen").getMsgCount();
-		TestSupport.idleUntil(() -> rows(msgs).size() == count);
-		assertEquals("双眼皮术后多久消肿？", text(rows(msgs).get(count - 1), R.id.item_chat_msg_text_tv));
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == count);
+		assertEquals("双眼皮术后多久消肿？", shownText(shownRows(msgs).get(count - 1), R.id.item_chat_msg_text_tv));
 		assertTrue(MeilisheSP.getIsHaveQuickQuestion(1001));
 
 		EMMessage reply = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 		reply.setFrom("zxs_chen");
 		reply.addBody(new TextMessageBody("一般一到两周"));
 		EMChatManager.getInstance().receiveMessage(reply);
-		TestSupport.idleUntil(() -> rows(msgs).size() == count + 1);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == count + 1);
 		// The reply shows the counsellor's picture, as the header does.
 		ImageView face = (ImageView) header.findViewById(R.id.item_chat_doctor_head_img);
-		TestSupport.idleUntil(() -> centre(face) == centre((ImageView) rows(msgs).get(count)
+		TestSupport.idleUntil(() -> centre(face) == centre((ImageView) shownRows(msgs).get(count)
 				.findViewById(R.id.item_chat_msg_userhead_imgv)) && centre(face) != 0);
 	}
 
@@ -83,9 +83,9 @@ public class ConsultChatTest {
 		TestSupport.idleUntil(ask::isFinishing);
 		ChatAty chat = follow(ask, ChatAty.class);
 		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
-		TestSupport.idleUntil(() -> text(header, R.id.item_chat_doctor_name_tv) != null
-				&& !text(header, R.id.item_chat_doctor_name_tv).isEmpty());
-		String name = text(header, R.id.item_chat_doctor_name_tv);
+		TestSupport.idleUntil(() -> shownText(header, R.id.item_chat_doctor_name_tv) != null
+				&& !shownText(header, R.id.item_chat_doctor_name_tv).isEmpty());
+		String name = shownText(header, R.id.item_chat_doctor_name_tv);
 		ChatUserInfo counsellor = RelationDbHelper.getSingleton().getChatUserInfos().stream()
 				.filter(c -> name.equals(c.getName())).findFirst().get();
 		EMMessage last = EMChatManager.getInstance().getConversation(counsellor.getUname()).getLastMessage();

@@ -1,11 +1,11 @@
 package com.zenverio.qumei.modules.chat;
 
-import static com.zenverio.qumei.ChatScreens.follow;
-import static com.zenverio.qumei.ChatScreens.idle;
-import static com.zenverio.qumei.ChatScreens.rows;
-import static com.zenverio.qumei.ChatScreens.shown;
-import static com.zenverio.qumei.ChatScreens.text;
-import static com.zenverio.qumei.ChatScreens.title;
+import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.idle;
+import static com.zenverio.qumei.ScreenSupport.shownRows;
+import static com.zenverio.qumei.ScreenSupport.shown;
+import static com.zenverio.qumei.ScreenSupport.shownText;
+import static com.zenverio.qumei.ScreenSupport.title;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chat.VoiceMessageBody;
 import com.sun.net.httpserver.HttpServer;
 import com.zenverio.qumei.AppTestSupport;
-import com.zenverio.qumei.ChatScreens;
+import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.modules.chat.ativity.ChatAty;
 import com.zenverio.qumei.modules.chat.widget.VoicePlayClickListener;
@@ -75,19 +75,19 @@ public class FriendChatTest {
 	@Before
 	public void openChatWithFriend() throws Exception {
 		AppTestSupport.server();
-		ChatScreens.login("13800138000", "123456");
+		ScreenSupport.login("13800138000", "123456");
 		Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 		RelationJumpToManage.getInstance().jumpToMyFriendAty(home, R.string.me, 201);
 		MyFriendAty friends = follow(home, MyFriendAty.class);
 		ListView list = (ListView) friends.findViewById(android.R.id.list);
-		TestSupport.idleUntil(() -> rows(list).size() > 0);
-		rows(list).stream().filter(r -> "阿玲".equals(text(r, R.id.item_friend_name_tv))).findFirst().get()
+		TestSupport.idleUntil(() -> shownRows(list).size() > 0);
+		shownRows(list).stream().filter(r -> "阿玲".equals(shownText(r, R.id.item_friend_name_tv))).findFirst().get()
 				.findViewById(R.id.item_friend_private_letter_tv).performClick();
 		chat = follow(friends, ChatAty.class);
 		msgs = (ListView) chat.findViewById(R.id.chat_listv);
 		TestSupport.idleUntil(() -> "阿玲".equals(title(chat)));
 		old = EMChatManager.getInstance().getConversation(PEER).getMsgCount();
-		TestSupport.idleUntil(() -> rows(msgs).size() == old);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old);
 	}
 
 	@Test
@@ -99,10 +99,10 @@ public class FriendChatTest {
 		GridView page = (GridView) pager.getAdapter().instantiateItem(pager, 0);
 		page.performItemClick(page.getAdapter().getView(0, null, page), 0, 0);
 		chat.findViewById(R.id.chatbar_send_btn).performClick();
-		TestSupport.idleUntil(() -> rows(msgs).size() == old + 1);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old + 1);
 
-		View sent = rows(msgs).get(old);
-		assertEquals("你好[):]", text(sent, R.id.item_chat_msg_text_tv));
+		View sent = shownRows(msgs).get(old);
+		assertEquals("你好[):]", shownText(sent, R.id.item_chat_msg_text_tv));
 		assertFalse(shown(sent, R.id.msg_status_progressbar));
 		assertFalse(shown(sent, R.id.msg_status_button));
 		EMConversation conversation = EMChatManager.getInstance().getConversation(PEER);
@@ -112,9 +112,9 @@ public class FriendChatTest {
 		in.setFrom(PEER);
 		in.addBody(new TextMessageBody("在吗"));
 		EMChatManager.getInstance().receiveMessage(in);
-		TestSupport.idleUntil(() -> rows(msgs).size() == old + 2);
-		List<View> r = rows(msgs);
-		assertEquals("在吗", text(r.get(old + 1), R.id.item_chat_msg_text_tv));
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old + 2);
+		List<View> r = shownRows(msgs);
+		assertEquals("在吗", shownText(r.get(old + 1), R.id.item_chat_msg_text_tv));
 		assertEquals(0, conversation.getUnreadMsgCount());
 	}
 
@@ -135,10 +135,10 @@ public class FriendChatTest {
 		String file = ReflectionHelpers.getField(chat.findViewById(R.id.chat_tool), "tempVoiceFilePath");
 		Files.write(Paths.get(file), new byte[30000]); // Robolectric's recorder writes no audio
 		touch(record, MotionEvent.ACTION_UP, 0);
-		TestSupport.idleUntil(() -> rows(msgs).size() == old + 1);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old + 1);
 
-		View voice = rows(msgs).get(old);
-		assertTrue(text(voice, R.id.item_chat_msg_voice_length_tv).endsWith("\""));
+		View voice = shownRows(msgs).get(old);
+		assertTrue(shownText(voice, R.id.item_chat_msg_voice_length_tv).endsWith("\""));
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file), new ShadowMediaPlayer.MediaInfo(5000, 0));
 		voice.findViewById(R.id.item_chat_msg_voice_rlayout).performClick();
 		assertTrue(VoicePlayClickListener.isPlaying);
@@ -156,9 +156,9 @@ public class FriendChatTest {
 		in.setFrom(PEER);
 		in.addBody(body);
 		EMChatManager.getInstance().receiveMessage(in);
-		TestSupport.idleUntil(() -> rows(msgs).size() == old + 2);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old + 2);
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local.getPath()), new ShadowMediaPlayer.MediaInfo(4000, 0));
-		rows(msgs).get(old + 1).findViewById(R.id.item_chat_msg_voice_rlayout).performClick();
+		shownRows(msgs).get(old + 1).findViewById(R.id.item_chat_msg_voice_rlayout).performClick();
 		TestSupport.idleUntil(() -> VoicePlayClickListener.isPlaying);
 		assertEquals(900, local.length());
 		VoicePlayClickListener.currentPlayListener.stopPlayVoice();
@@ -170,14 +170,14 @@ public class FriendChatTest {
 		chat.findViewById(R.id.chatbar_more_btn).performClick();
 		GridView menu = (GridView) chat.findViewById(R.id.chat_tool_menu_gridv);
 		menu.performItemClick(null, 0, 0);
-		Intent camera = ChatScreens.started(chat);
+		Intent camera = ScreenSupport.started(chat);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Intent shot = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
 		shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, shot);
-		TestSupport.idleUntil(() -> rows(msgs).size() == old + 1);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old + 1);
 
 		menu.performItemClick(null, 1, 1);
-		Intent picker = ChatScreens.started(chat);
+		Intent picker = ScreenSupport.started(chat);
 		assertEquals(PhotoSelectorAty.class.getName(), picker.getComponent().getClassName());
 		ArrayList<String> picked = new ArrayList<String>();
 		for (String name : new String[] { "a.jpg", "b.jpg" }) {
@@ -186,15 +186,15 @@ public class FriendChatTest {
 			picked.add(f.getPath());
 		}
 		shadowOf(chat).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_photo_paths", picked));
-		TestSupport.idleUntil(() -> rows(msgs).size() == old + 3);
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == old + 3);
 
-		List<View> r = rows(msgs).subList(old, old + 3);
+		List<View> r = shownRows(msgs).subList(old, old + 3);
 		for (View row : r) {
 			assertTrue(shown(row, R.id.item_chat_msg_img_imgv));
 			assertFalse(shown(row, R.id.msg_status_progressbar) || shown(row, R.id.msg_status_button));
 		}
 		r.get(2).findViewById(R.id.item_chat_msg_img_imgv).performClick();
-		Intent viewer = ChatScreens.started(chat);
+		Intent viewer = ScreenSupport.started(chat);
 		assertEquals(AtyGestureImage.class.getName(), viewer.getComponent().getClassName());
 		ArrayList<String> shown = viewer.getStringArrayListExtra(AfmIntentExtra.ImgPashs.name());
 		assertEquals(picked.get(1), shown.get(shown.size() - 1));

@@ -1,11 +1,12 @@
 package com.zenverio.qumei.modules.me;
 
-import static com.zenverio.qumei.ChatScreens.centre;
+import static com.zenverio.qumei.ScreenSupport.centre;
 import static com.zenverio.qumei.ScreenSupport.clickText;
 import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.newUser;
 import static com.zenverio.qumei.ScreenSupport.returnTo;
 import static com.zenverio.qumei.ScreenSupport.startMain;
-import static com.zenverio.qumei.modules.me.MeTestSupport.click;
+import static com.zenverio.qumei.ScreenSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -90,10 +91,10 @@ public class HeadPictureTest {
 		Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
 		AppTestSupport.server();
 		EMChatManager.getInstance().logout(null);
-		MeTestSupport.newUser();
+		newUser();
 		main = startMain();
-		click(main, R.id.aty_main_tab_me_rbtn);
-		click(main, R.id.aty_Login_rLayout);
+		tap(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_Login_rLayout);
 		info = follow(main, PersonalInfoAty.class);
 		while (shadowOf(info).getNextStartedActivityForResult() != null) {
 			// screens started before this one
@@ -102,7 +103,7 @@ public class HeadPictureTest {
 
 	/** Taps the head row and a menu item; the screen that item starts for a result. */
 	private IntentForResult choose(String item) {
-		click(info, R.id.personal_info_rl_touxiang);
+		tap(info, R.id.personal_info_rl_touxiang);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), item);
 		return shadowOf(info).getNextStartedActivityForResult();
 	}

@@ -1,11 +1,11 @@
 package com.zenverio.qumei.modules.me;
 
-import static com.zenverio.qumei.ChatScreens.centre;
+import static com.zenverio.qumei.ScreenSupport.centre;
 import static com.zenverio.qumei.ScreenSupport.follow;
 import static com.zenverio.qumei.ScreenSupport.logIn;
 import static com.zenverio.qumei.ScreenSupport.startMain;
 import static com.zenverio.qumei.ScreenSupport.text;
-import static com.zenverio.qumei.modules.me.MeTestSupport.click;
+import static com.zenverio.qumei.ScreenSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,16 +53,16 @@ public class MeFmTest {
 	@Test
 	public void loggedOutItOffersLoginAndRegisterLoggedInEachRowOpensItsScreen() throws Exception {
 		MainAty main = startMain();
-		click(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_main_tab_me_rbtn);
 		assertFalse(main.findViewById(R.id.aty_me_qianbao_rLayout).isShown());
-		click(main, R.id.aty_me_login_btn);
+		tap(main, R.id.aty_me_login_btn);
 		follow(main, LoginAty.class);
-		click(main, R.id.aty_me_register_btn);
+		tap(main, R.id.aty_me_register_btn);
 		follow(main, RegisterAty.class);
 
 		assertTrue(logIn("13800138000", "123456"));
 		main = startMain();
-		click(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_main_tab_me_rbtn);
 		assertFalse(main.findViewById(R.id.aty_me_login_btn).isShown());
 		assertEquals("小美", text(main, R.id.aty_me_name_tv));
 		assertEquals("爱美之心人皆有之", text(main, R.id.aty_me_signature_tv));
@@ -77,10 +77,10 @@ public class MeFmTest {
 				{ R.id.aty_me_quanzi_rLayout, MyCircleAty.class }, { R.id.aty_me_post_rLayout, MyPostFmAty.class },
 				{ R.id.aty_me_about_rLayout, AboutAty.class }, { R.id.aty_me_setting_rLayout, SettingsAty.class } };
 		for (Object[] row : rows) {
-			click(main, (Integer) row[0]);
+			tap(main, (Integer) row[0]);
 			follow(main, (Class<? extends Activity>) row[1]);
 		}
-		click(main, R.id.aty_me_meidanyan_rLayout);
+		tap(main, R.id.aty_me_meidanyan_rLayout);
 		MainAty from = main;
 		TestSupport.idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
 		ActreeAty file = follow(main, ActreeAty.class);

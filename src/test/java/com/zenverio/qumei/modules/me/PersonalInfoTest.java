@@ -2,11 +2,12 @@ package com.zenverio.qumei.modules.me;
 
 import static com.zenverio.qumei.ScreenSupport.clickText;
 import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.newUser;
 import static com.zenverio.qumei.ScreenSupport.logIn;
 import static com.zenverio.qumei.ScreenSupport.returnTo;
 import static com.zenverio.qumei.ScreenSupport.startMain;
 import static com.zenverio.qumei.ScreenSupport.text;
-import static com.zenverio.qumei.modules.me.MeTestSupport.click;
+import static com.zenverio.qumei.ScreenSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,8 +48,8 @@ public class PersonalInfoTest {
 
 	private void open() {
 		main = startMain();
-		click(main, R.id.aty_main_tab_me_rbtn);
-		click(main, R.id.aty_Login_rLayout);
+		tap(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_Login_rLayout);
 		info = follow(main, PersonalInfoAty.class);
 	}
 
@@ -63,30 +64,30 @@ public class PersonalInfoTest {
 
 	/** Saves with the title's right button and waits until the screen closes, then returns to info. */
 	private void save(AfmActivity screen) throws InterruptedException {
-		click(screen, screen.getAppTitleBar().getRigthBtnId());
+		tap(screen, screen.getAppTitleBar().getRigthBtnId());
 		TestSupport.idleUntil(screen::isFinishing);
 		returnTo(info, screen);
 	}
 
 	@Test
 	public void eachFieldIsSavedShownOnReturnAndOnTheMeTabAndAfterAFreshLogin() throws Exception {
-		String phone = MeTestSupport.newUser();
+		String phone = newUser();
 		open();
 		assertEquals(phone, text(info, R.id.personal_info_et_nicheng));
 		assertEquals("未填写", text(info, R.id.personal_info_et_sex));
 
-		click(info, R.id.personal_info_rl_nicheng);
+		tap(info, R.id.personal_info_rl_nicheng);
 		UpdateNickNameAty nick = follow(info, UpdateNickNameAty.class);
 		type(nick, R.id.aty_update_nickname_et, "美美 的小仙女今天真美呀");
 		assertEquals("美美 的小仙女今天真", text(nick, R.id.aty_update_nickname_et));
 		save(nick);
 		assertEquals("美美 的小仙女今天真", text(info, R.id.personal_info_et_nicheng));
 
-		click(info, R.id.personal_info_rl_sex);
+		tap(info, R.id.personal_info_rl_sex);
 		clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "男");
 		TestSupport.idleUntil(() -> "男".equals(text(info, R.id.personal_info_et_sex)));
 
-		click(info, R.id.personal_info_rl_address);
+		tap(info, R.id.personal_info_rl_address);
 		SelectAreaAty area = follow(info, SelectAreaAty.class);
 		ListView provinces = (ListView) area.findViewById(R.id.widget_area_seleted_level_i_listv);
 		TestSupport.idleUntil(() -> provinces.getAdapter().getCount() == 3);
@@ -96,7 +97,7 @@ public class PersonalInfoTest {
 		returnTo(info, area);
 		assertEquals("广东 深圳", text(info, R.id.personal_info_et_address));
 
-		click(info, R.id.personal_info_rl_qianming);
+		tap(info, R.id.personal_info_rl_qianming);
 		SignatureAty sign = follow(info, SignatureAty.class);
 		type(sign, R.id.aty_signature_et, " 变美 从今天开始 ");
 		save(sign);
@@ -117,16 +118,16 @@ public class PersonalInfoTest {
 
 	@Test
 	public void theLocatedCityIsOneTapAway() throws Exception {
-		String phone = MeTestSupport.newUser();
+		String phone = newUser();
 		// what the location service saved for where the phone is
 		MeilisheSP.saveUserLocationProvince("广东省");
 		MeilisheSP.saveUserLocationCity("广州市");
 		MeilisheSP.saveUserLocationCityCode(326);
 		open();
-		click(info, R.id.personal_info_rl_address);
+		tap(info, R.id.personal_info_rl_address);
 		SelectAreaAty area = follow(info, SelectAreaAty.class);
 		assertEquals("广州市", text(area, R.id.aty_select_area_addree_tv));
-		click(area, R.id.aty_select_area_addree_tv);
+		tap(area, R.id.aty_select_area_addree_tv);
 		TestSupport.idleUntil(area::isFinishing);
 		returnTo(info, area);
 		assertEquals("广东省 广州市", text(info, R.id.personal_info_et_address));

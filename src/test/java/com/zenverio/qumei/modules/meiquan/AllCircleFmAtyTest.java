@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class AllCircleFmAtyTest {
 
 	private static List<String> names(ListView list) {
-		return rows(list).stream().map(r -> r.get(0)).collect(Collectors.toList());
+		return rowTexts(list).stream().map(r -> r.get(0)).collect(Collectors.toList());
 	}
 
 	@Test
@@ -35,23 +35,23 @@ public class AllCircleFmAtyTest {
 		login("13900139000", "654321");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage.getInstance().JumpToAllCircleAty(host, R.string.meiquan, 18);
-		AllCircleFmAty all = next(host, AllCircleFmAty.class);
+		AllCircleFmAty all = follow(host, AllCircleFmAty.class);
 		ListView project = ((PullToRefreshListView) all.findViewById(R.id.fm_circle_project_refresh_listv)).getRefreshableView();
-		waitFor(() -> rows(project).size() == 4);
+		waitTicking(() -> rowTexts(project).size() == 4);
 		assertEquals(List.of("双眼皮圈", "隆鼻圈", "皮肤管理圈", "瘦脸圈"), names(project));
-		assertFalse(rows(project).get(0).contains("加入"));
+		assertFalse(rowTexts(project).get(0).contains("加入"));
 
-		click(all, R.id.widget_radio_group_menu_right_rbtn);
+		tap(all, R.id.widget_radio_group_menu_right_rbtn);
 		ListView region = ((PullToRefreshListView) all.findViewById(R.id.fm_circle_region_rlistv)).getRefreshableView();
-		waitFor(() -> rows(region).size() == 3);
+		waitTicking(() -> rowTexts(region).size() == 3);
 		assertEquals(List.of("广州美友圈", "深圳美友圈", "北京美友圈"), names(region));
-		clickText(region.getAdapter().getView(1 + region.getHeaderViewsCount(), null, region), "加入");
-		clickInDialog("加入");
+		tapText(region.getAdapter().getView(1 + region.getHeaderViewsCount(), null, region), "加入");
+		tapInDialog("加入");
 		waitToast("加入成功");
-		waitFor(() -> !rows(region).get(1).contains("加入"));
+		waitTicking(() -> !rowTexts(region).get(1).contains("加入"));
 		assertEquals(Activity.RESULT_OK, shadowOf(all).getResultCode());
 
-		clickRow(region, 1);
+		tapRow(region, 1);
 		assertEquals(6, started(all, CircleDetailAty.class)
 				.getIntExtra(BeautyCircleJumpToManage.BeautyCircleExtraName.circleId.name(), 0));
 	}

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,28 +32,28 @@ public class CircleDetailAtyTest {
 		login("13800138000", "123456");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage.getInstance().JumpToCircleDetailAty(host, R.string.meiquan, 2, 18);
-		CircleDetailAty circle = next(host, CircleDetailAty.class);
+		CircleDetailAty circle = follow(host, CircleDetailAty.class);
 		PullToRefreshListView refresh = (PullToRefreshListView) circle.findViewById(R.id.aty_circle_detail_rlistv);
 		ListView posts = refresh.getRefreshableView();
-		waitFor(() -> rows(posts).size() == 1);
+		waitTicking(() -> rowTexts(posts).size() == 1);
 		assertEquals("隆鼻圈", text(circle, R.id.item_mq_project_tv2_project));
 		assertEquals("隆鼻经验分享", text(circle, R.id.item_mq_project_tv5_info));
-		assertTrue(rows(posts).get(0).contains("用的自体软骨，一个月了，效果自然。"));
+		assertTrue(rowTexts(posts).get(0).contains("用的自体软骨，一个月了，效果自然。"));
 
 		circle.onPullUpToRefresh(refresh);
 		waitToast("没有更多帖子");
 		assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, refresh.getMode());
 
-		click(circle, R.id.item_mq_project_tv6_addbtn);
-		clickInDialog("加入");
+		tap(circle, R.id.item_mq_project_tv6_addbtn);
+		tapInDialog("加入");
 		waitToast("加入成功");
-		waitFor(() -> circle.findViewById(R.id.item_mq_project_tv6_addbtn).getVisibility() == View.GONE);
+		waitTicking(() -> circle.findViewById(R.id.item_mq_project_tv6_addbtn).getVisibility() == View.GONE);
 		assertEquals(Activity.RESULT_OK, shadowOf(circle).getResultCode());
 
-		clickRow(posts, 0);
+		tapRow(posts, 0);
 		assertEquals(3, started(circle, PostDetailsAty.class)
 				.getIntExtra(BeautyCircleJumpToManage.BeautyCircleExtraName.postId.name(), 0));
-		click(circle, circle.getAppTitleBar().getRigthImagBtnId());
+		tap(circle, circle.getAppTitleBar().getRigthImagBtnId());
 		Intent post = started(circle, PostAty.class);
 		assertEquals("隆鼻圈", post.getStringExtra("quanzi"));
 		assertEquals("2", post.getStringExtra("quanziId"));

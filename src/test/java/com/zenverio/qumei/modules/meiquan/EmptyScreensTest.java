@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -27,10 +27,10 @@ public class EmptyScreensTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage jump = BeautyCircleJumpToManage.getInstance();
 		jump.JumpToShakeBeautyAty(host, R.string.meiquan, 1);
-		assertTrue(texts(next(host, ShakeBeautyAty.class).getWindow().getDecorView()).contains("摇一摇"));
+		assertTrue(texts(follow(host, ShakeBeautyAty.class).getWindow().getDecorView()).contains("摇一摇"));
 		jump.JumpToMeasureFaceAty(host, R.string.meiquan, 2);
-		assertTrue(texts(next(host, MeasureFaceAty.class).getWindow().getDecorView()).contains("测脸型"));
+		assertTrue(texts(follow(host, MeasureFaceAty.class).getWindow().getDecorView()).contains("测脸型"));
 		jump.JumpToSpecialOfferDetailAty(host, R.string.meiquan, 3);
-		assertTrue(texts(next(host, SpecialOfferDetailAty.class).getWindow().getDecorView()).contains("特惠"));
+		assertTrue(texts(follow(host, SpecialOfferDetailAty.class).getWindow().getDecorView()).contains("特惠"));
 	}
 }

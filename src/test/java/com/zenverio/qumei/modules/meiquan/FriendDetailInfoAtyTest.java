@@ -1,13 +1,10 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.modules.chat.ativity.ChatAty;
@@ -18,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** A user's profile: fields from the server, asking to be friends, a friend's message row and deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +24,8 @@ public class FriendDetailInfoAtyTest {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		RelationJumpToManage.getInstance().jumpToFriendDetailInfoAty(host, R.string.detial, userId,
 				FriendDetailInfoAty.JumpToType.JUMP_FROM_POST);
-		FriendDetailInfoAty info = next(host, FriendDetailInfoAty.class);
-		waitFor(() -> text(info, R.id.other_info_et_nicheng).length() > 0);
+		FriendDetailInfoAty info = follow(host, FriendDetailInfoAty.class);
+		waitTicking(() -> text(info, R.id.other_info_et_nicheng).length() > 0);
 		return info;
 	}
 
@@ -44,7 +40,7 @@ public class FriendDetailInfoAtyTest {
 		assertEquals("阿玲", text(info, R.id.other_info_et_nicheng));
 		assertEquals("皮肤管理进行中", text(info, R.id.other_info_et_qianming));
 		assertEquals("女", text(info, R.id.other_info_et_sex));
-		click(info, R.id.other_info_rl_gz);
+		tap(info, R.id.other_info_rl_gz);
 		waitToast("关注成功，等待验证");
 		assertEquals(View.VISIBLE, shown(info, R.id.other_info_rl_yz));
 		assertEquals(View.GONE, shown(info, R.id.other_info_rl_gz));
@@ -53,17 +49,15 @@ public class FriendDetailInfoAtyTest {
 		login("13900139000", "654321");
 		info = profile("1003");
 		assertEquals("未填写", text(info, R.id.other_info_et_qianming));
-		click(info, R.id.other_info_rl_gz);
+		tap(info, R.id.other_info_rl_gz);
 		FriendDetailInfoAty[] again = new FriendDetailInfoAty[1];
-		waitFor(() -> shown(again[0] = profile("1003"), R.id.other_info_rl_sx) == View.VISIBLE);
+		waitTicking(() -> shown(again[0] = profile("1003"), R.id.other_info_rl_sx) == View.VISIBLE);
 		info = again[0];
-		click(info, R.id.other_info_rl_sx);
+		tap(info, R.id.other_info_rl_sx);
 		started(info, ChatAty.class);
 
-		click(info, info.getAppTitleBar().getRigthBtnId());
-		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		ListView items = (ListView) menu.getContentView().findViewById(R.id.popMenuLV);
-		clickRow(items, 0);
+		tap(info, info.getAppTitleBar().getRigthBtnId());
+		tapRow(popupList(R.id.popMenuLV), 0);
 		waitToast("已删除好友");
 		assertEquals(View.VISIBLE, shown(info, R.id.other_info_rl_gz));
 		assertEquals(View.GONE, shown(info, R.id.other_info_rl_sx));

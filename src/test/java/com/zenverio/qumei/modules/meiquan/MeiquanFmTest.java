@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,9 +33,9 @@ public class MeiquanFmTest {
 
 	private void openTab() {
 		main = Robolectric.buildActivity(MainAty.class).setup().get();
-		click(main, R.id.aty_main_tab_meiquan_rbtn);
+		tap(main, R.id.aty_main_tab_meiquan_rbtn);
 		tab = main.findViewById(R.id.fm_meiquan_rscrollv);
-		waitFor(() -> list(R.id.item_hot_circle_flistv).getAdapter().getCount() > 1);
+		waitTicking(() -> list(R.id.item_hot_circle_flistv).getAdapter().getCount() > 1);
 	}
 
 	private AdapterView<?> list(int id) {
@@ -43,37 +43,37 @@ public class MeiquanFmTest {
 	}
 
 	private List<List<String>> grid() {
-		return rows(list(R.id.widget_attention_circle_fgridv));
+		return rowTexts(list(R.id.widget_attention_circle_fgridv));
 	}
 
 	/** Taps 加入 on the hot circle of that name and confirms. */
 	private void joinHotCircle(String name) {
 		AdapterView<?> hot = list(R.id.item_hot_circle_flistv);
 		int row = 0;
-		while (!rows(hot).get(row).contains(name)) {
+		while (!rowTexts(hot).get(row).contains(name)) {
 			row++;
 		}
-		clickText(hot.getAdapter().getView(row, null, hot), "加入");
-		clickInDialog("加入");
+		tapText(hot.getAdapter().getView(row, null, hot), "加入");
+		tapInDialog("加入");
 	}
 
 	@Test
 	public void joinedCirclesGoodPostsAndJoiningAHotCircle() throws Exception {
 		login("13700137000", "111111");
 		openTab();
-		waitFor(() -> grid().size() == 2 && list(R.id.item_view_beauty_circle_post_flistv).getAdapter().getCount() == 3);
+		waitTicking(() -> grid().size() == 2 && list(R.id.item_view_beauty_circle_post_flistv).getAdapter().getCount() == 3);
 		assertEquals(List.of(List.of("隆鼻圈"), List.of("更多")), grid());
 		// The "更多" cell's icon is named by number in the code.
 		assertEquals("mq_circle_more_icon", main.getResources().getResourceEntryName(2130837843));
-		assertTrue(rows(list(R.id.item_view_beauty_circle_post_flistv)).get(0).contains("最近泛红，分享一下我的修护步骤。"));
+		assertTrue(rowTexts(list(R.id.item_view_beauty_circle_post_flistv)).get(0).contains("最近泛红，分享一下我的修护步骤。"));
 
-		click(tab.findViewById(R.id.view_beauty_circle_post_more_tv));
+		tap(tab.findViewById(R.id.view_beauty_circle_post_more_tv));
 		waitToast("没有更多精选好贴!");
 		assertEquals(View.GONE, tab.findViewById(R.id.view_beauty_circle_post_more_tv).getVisibility());
 
 		joinHotCircle("皮肤管理圈");
 		waitToast("加入成功");
-		waitFor(() -> grid().size() == 3);
+		waitTicking(() -> grid().size() == 3);
 		assertTrue(grid().contains(List.of("皮肤管理圈")));
 	}
 
@@ -90,22 +90,22 @@ public class MeiquanFmTest {
 	public void leavingACircleInMyCirclesUpdatesTheTab() throws Exception {
 		login("13800138000", "123456");
 		openTab();
-		waitFor(() -> grid().contains(List.of("广州美友圈")));
-		click(tab.findViewById(R.id.fm_meiquan_more_circle_rlayout));
+		waitTicking(() -> grid().contains(List.of("广州美友圈")));
+		tap(tab.findViewById(R.id.fm_meiquan_more_circle_rlayout));
 		Intent opened = started(main, MyCircleAty.class);
 		MyCircleAty my = Robolectric.buildActivity(MyCircleAty.class, opened).setup().get();
 		ListView mine = ((PullToRefreshListView) my.findViewById(R.id.aty_my_circle_rlistv)).getRefreshableView();
-		waitFor(() -> rows(mine).stream().anyMatch(r -> r.contains("广州美友圈")));
+		waitTicking(() -> rowTexts(mine).stream().anyMatch(r -> r.contains("广州美友圈")));
 		int row = 0;
-		while (!rows(mine).get(row).contains("广州美友圈")) {
+		while (!rowTexts(mine).get(row).contains("广州美友圈")) {
 			row++;
 		}
-		clickText(mine.getAdapter().getView(row + mine.getHeaderViewsCount(), null, mine), "退出");
-		clickInDialog("确认");
-		waitFor(() -> rows(mine).stream().noneMatch(r -> r.contains("广州美友圈")));
+		tapText(mine.getAdapter().getView(row + mine.getHeaderViewsCount(), null, mine), "退出");
+		tapInDialog("确认");
+		waitTicking(() -> rowTexts(mine).stream().noneMatch(r -> r.contains("广州美友圈")));
 		assertEquals(Activity.RESULT_OK, shadowOf(my).getResultCode());
 
 		shadowOf(main).receiveResult(opened, Activity.RESULT_OK, null);
-		waitFor(() -> !grid().contains(List.of("广州美友圈")));
+		waitTicking(() -> !grid().contains(List.of("广州美友圈")));
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -30,21 +30,21 @@ public class MyPostFmAtyTest {
 		login("13800138000", "123456");
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage.getInstance().JumpToMyPostAty(host, R.string.meiquan);
-		MyPostFmAty mine = next(host, MyPostFmAty.class);
+		MyPostFmAty mine = follow(host, MyPostFmAty.class);
 		PullToRefreshListView refresh = (PullToRefreshListView) mine.findViewById(R.id.fm_my_post_rlistv);
 		ListView posted = refresh.getRefreshableView();
-		waitFor(() -> rows(posted).size() == 2);
-		assertTrue(rows(posted).get(0).contains("想找个伴一起去，天河附近。"));
-		assertTrue(rows(posted).get(1).contains("术后一周很肿，三个月后自然了。"));
+		waitTicking(() -> rowTexts(posted).size() == 2);
+		assertTrue(rowTexts(posted).get(0).contains("想找个伴一起去，天河附近。"));
+		assertTrue(rowTexts(posted).get(1).contains("术后一周很肿，三个月后自然了。"));
 		((MyPostFm) mine.getSupportFragmentManager().findFragmentById(R.id.aty_my_post_main_frame)).onPullUpToRefresh(refresh);
 		waitToast("没有更多数据！");
-		assertEquals(2, rows(posted).size());
+		assertEquals(2, rowTexts(posted).size());
 
-		click(mine, R.id.widget_radio_group_menu_right_rbtn);
+		tap(mine, R.id.widget_radio_group_menu_right_rbtn);
 		ListView replied = ((PullToRefreshListView) mine.findViewById(R.id.fm_participant_rlistv)).getRefreshableView();
-		waitFor(() -> rows(replied).size() == 2);
-		assertTrue(rows(replied).get(0).containsAll(List.of("我做的全切，恢复期长但持久。", "眼皮有点肿，医生建议全切，大家怎么看？")));
-		clickRow(replied, 0);
+		waitTicking(() -> rowTexts(replied).size() == 2);
+		assertTrue(rowTexts(replied).get(0).containsAll(List.of("我做的全切，恢复期长但持久。", "眼皮有点肿，医生建议全切，大家怎么看？")));
+		tapRow(replied, 0);
 		assertEquals(2, started(mine, PostDetailsAty.class)
 				.getIntExtra(BeautyCircleJumpToManage.BeautyCircleExtraName.postId.name(), 0));
 	}

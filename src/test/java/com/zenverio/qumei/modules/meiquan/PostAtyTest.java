@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -89,7 +89,7 @@ public class PostAtyTest {
 		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage.getInstance().JumpToPostAty(host, R.string.circle_detial, "皮肤管理圈", "3", 44);
-		post = next(host, PostAty.class);
+		post = follow(host, PostAty.class);
 	}
 
 	/** Answers the screen's last started request (album, camera or crop) as the other app would. */
@@ -97,14 +97,14 @@ public class PostAtyTest {
 		ShadowActivity.IntentForResult asked = shadowOf(post).getNextStartedActivityForResult();
 		assertEquals(action, asked.intent.getAction());
 		shadowOf(post).receiveResult(asked.intent, Activity.RESULT_OK, result);
-		idle();
+		later();
 	}
 
 	/** Adds a picture through the grid's first cell: 拍照 or 从相册中选, then the crop. */
 	private void addPicture(String how) {
 		GridView grid = (GridView) post.findViewById(R.id.gridView1);
-		clickRow(grid, 0);
-		clickInDialog(how);
+		tapRow(grid, 0);
+		tapInDialog(how);
 		if ("拍照".equals(how)) {
 			answer(MediaStore.ACTION_IMAGE_CAPTURE, null);
 		} else {
@@ -115,7 +115,7 @@ public class PostAtyTest {
 	}
 
 	private void send() {
-		click(post, post.getAppTitleBar().getRigthBtnId());
+		tap(post, post.getAppTitleBar().getRigthBtnId());
 	}
 
 	private GridView grid() {
@@ -136,14 +136,14 @@ public class PostAtyTest {
 		addPicture("从相册中选");
 		addPicture("拍照");
 		assertEquals(3, grid().getAdapter().getCount());
-		clickRow(grid(), 2);
+		tapRow(grid(), 2);
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
+		later();
 		assertEquals(2, grid().getAdapter().getCount());
 
-		click(post, R.id.meiquan_post_iv_xiao_icon);
-		clickRow(firstGrid(post.findViewById(R.id.aty_meiquan_post_smilies_widget)), 0);
+		tap(post, R.id.meiquan_post_iv_xiao_icon);
+		tapRow(firstGrid(post.findViewById(R.id.aty_meiquan_post_smilies_widget)), 0);
 		((TextView) post.findViewById(R.id.aty_meiquan_post_smilies_edit)).append("皮肤明显水润了");
 		send();
 		waitToast("发帖成功");
@@ -151,17 +151,17 @@ public class PostAtyTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(post).getResultCode());
 
 		BeautyCircleJumpToManage.getInstance().JumpToCircleDetailAty(host, R.string.meiquan, 3, 18);
-		CircleDetailAty circle = next(host, CircleDetailAty.class);
+		CircleDetailAty circle = follow(host, CircleDetailAty.class);
 		ListView posts = ((PullToRefreshListView) circle.findViewById(R.id.aty_circle_detail_rlistv)).getRefreshableView();
-		waitFor(() -> rows(posts).size() > 0 && rows(posts).get(0).contains("[):]皮肤明显水润了"));
+		waitTicking(() -> rowTexts(posts).size() > 0 && rowTexts(posts).get(0).contains("[):]皮肤明显水润了"));
 		View first = posts.getAdapter().getView(posts.getHeaderViewsCount(), null, posts);
 		assertEquals(1, ((MultiImageView) first.findViewById(R.id.item_mq_info_multiiv5)).getChildCount());
 
 		BeautyCircleJumpToManage.getInstance().JumpToMyPostAty(host, R.string.meiquan);
-		MyPostFmAty mine = next(host, MyPostFmAty.class);
+		MyPostFmAty mine = follow(host, MyPostFmAty.class);
 		ListView myPosts = ((PullToRefreshListView) mine.findViewById(R.id.fm_my_post_rlistv)).getRefreshableView();
-		waitFor(() -> rows(myPosts).size() > 0);
-		assertTrue(rows(myPosts).get(0).contains("[):]皮肤明显水润了"));
+		waitTicking(() -> rowTexts(myPosts).size() > 0);
+		assertTrue(rowTexts(myPosts).get(0).contains("[):]皮肤明显水润了"));
 	}
 
 	@Test

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiquan;
 
-import static com.zenverio.qumei.modules.meiquan.MeiquanTestSupport.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -38,8 +38,8 @@ public class PostDetailsAtyTest {
 	private void open(int postId) {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage.getInstance().JumpToPostDetailAty(host, R.string.meiquan, postId);
-		post = next(host, PostDetailsAty.class);
-		waitFor(() -> floors().getAdapter().getCount() > 0 && text(post, R.id.aty_mq_postdetails_tv3_name).length() > 0);
+		post = follow(host, PostDetailsAty.class);
+		waitTicking(() -> floors().getAdapter().getCount() > 0 && text(post, R.id.aty_mq_postdetails_tv3_name).length() > 0);
 	}
 
 	private AdapterView<?> floors() {
@@ -60,7 +60,7 @@ public class PostDetailsAtyTest {
 		TextView edit = (TextView) post.findViewById(R.id.input_editbar_sedit);
 		assertEquals(hint, edit.getHint().toString());
 		edit.setText(text);
-		click(post, R.id.input_editbar_send_btn);
+		tap(post, R.id.input_editbar_send_btn);
 		waitToast("回复成功");
 	}
 
@@ -73,34 +73,34 @@ public class PostDetailsAtyTest {
 		assertTrue(text(post, R.id.aty_mq_postdetails_tv9_lookreplynum).endsWith("| 回帖（3）"));
 		MultiImageView pics = (MultiImageView) post.findViewById(R.id.aty_mq_postdetails_multiiv7_pic);
 		assertEquals(2, pics.getChildCount());
-		click(pics.getChildAt(1));
+		tap(pics.getChildAt(1));
 		assertEquals(1, started(post, AtyGestureImage.class).getIntExtra("index", -1));
 
 		post.onPullUpToRefresh((PullToRefreshScrollView) post.findViewById(R.id.aty_mq_postdetails_rscrollv));
 		waitToast("没有更多的回复！");
 
 		String likes = text(post, R.id.aty_mq_postdetails_tv5_zannum);
-		click(post, R.id.aty_mq_postdetails_ll_zan5);
-		waitFor(() -> text(post, R.id.aty_mq_postdetails_tv5_zannum).equals(String.valueOf(Integer.parseInt(likes) + 1)));
-		click(post, R.id.aty_mq_postdetails_ll_zan5);
-		waitFor(() -> text(post, R.id.aty_mq_postdetails_tv5_zannum).equals(likes));
+		tap(post, R.id.aty_mq_postdetails_ll_zan5);
+		waitTicking(() -> text(post, R.id.aty_mq_postdetails_tv5_zannum).equals(String.valueOf(Integer.parseInt(likes) + 1)));
+		tap(post, R.id.aty_mq_postdetails_ll_zan5);
+		waitTicking(() -> text(post, R.id.aty_mq_postdetails_tv5_zannum).equals(likes));
 
-		click(post, R.id.aty_mq_postdetails_tv8_replyBtn);
-		click(post, R.id.input_editbar_send_btn);
+		tap(post, R.id.aty_mq_postdetails_tv8_replyBtn);
+		tap(post, R.id.input_editbar_send_btn);
 		waitToast("回复不能为空!");
 		reply("回复楼主", "恭喜恢复顺利");
-		waitFor(() -> floors().getAdapter().getCount() == 2);
-		assertTrue(rows(floors()).get(1).contains("恭喜恢复顺利"));
+		waitTicking(() -> floors().getAdapter().getCount() == 2);
+		assertTrue(rowTexts(floors()).get(1).contains("恭喜恢复顺利"));
 
-		click(floor(0).findViewById(R.id.item_meiquan_postdetails_reply_reply_imgv));
+		tap(floor(0).findViewById(R.id.item_meiquan_postdetails_reply_reply_imgv));
 		reply("回复阿玲", "同问");
-		waitFor(() -> nested(floor(0)).getAdapter().getCount() == 3);
-		assertEquals(List.of("大伟", "同问"), rows(nested(floor(0))).get(2).subList(0, 2));
+		waitTicking(() -> nested(floor(0)).getAdapter().getCount() == 3);
+		assertEquals(List.of("大伟", "同问"), rowTexts(nested(floor(0))).get(2).subList(0, 2));
 
-		clickRow(nested(floor(0)), 0);
+		tapRow(nested(floor(0)), 0);
 		reply("回复小美", "是哪家医院呀");
-		waitFor(() -> nested(floor(0)).getAdapter().getCount() == 4);
-		assertEquals(List.of("大伟", "回复", "小美", "是哪家医院呀"), rows(nested(floor(0))).get(3).subList(0, 4));
+		waitTicking(() -> nested(floor(0)).getAdapter().getCount() == 4);
+		assertEquals(List.of("大伟", "回复", "小美", "是哪家医院呀"), rowTexts(nested(floor(0))).get(3).subList(0, 4));
 		assertTrue(text(post, R.id.aty_mq_postdetails_tv9_lookreplynum).endsWith("| 回帖（6）"));
 	}
 
@@ -108,11 +108,11 @@ public class PostDetailsAtyTest {
 	public void avatarsOpenTheProfileOrOneselfsInfo() throws Exception {
 		login("13700137000", "111111");
 		open(1);
-		click(post, R.id.aty_mq_postdetails_iv2_faceimg);
+		tap(post, R.id.aty_mq_postdetails_iv2_faceimg);
 		assertEquals("1001", started(post, FriendDetailInfoAty.class)
 				.getStringExtra(RelationJumpToManage.RelationExtraName.uesrId.name()));
 		View mine = nested(floor(0)).getAdapter().getView(1, null, nested(floor(0)));
-		click(mine.findViewById(R.id.aty_meiquan_postdetails_reply_head_imgv));
+		tap(mine.findViewById(R.id.aty_meiquan_postdetails_reply_head_imgv));
 		started(post, PersonalInfoAty.class);
 	}
 
@@ -120,9 +120,9 @@ public class PostDetailsAtyTest {
 	public void loggedOutLikingAndReplyingAskForLogin() throws Exception {
 		AppTestSupport.server();
 		open(1);
-		click(post, R.id.aty_mq_postdetails_ll_zan5);
+		tap(post, R.id.aty_mq_postdetails_ll_zan5);
 		started(post, LoginAty.class);
-		click(floor(0).findViewById(R.id.item_meiquan_postdetails_reply_reply_imgv));
+		tap(floor(0).findViewById(R.id.item_meiquan_postdetails_reply_reply_imgv));
 		started(post, LoginAty.class);
 	}
 
@@ -134,8 +134,8 @@ public class PostDetailsAtyTest {
 		String[] said = { "您没还安装最新的微信哦!", "您没还安装最新的微信哦!", "not installed", "not installed",
 				"微博客户端不支持 SDK 分享或微博客户端未安装或微博客户端是非官方版本!" };
 		for (int i = 0; i < targets.length; i++) {
-			click(post, post.getAppTitleBar().getRigthImagBtnId());
-			clickInDialog(targets[i]);
+			tap(post, post.getAppTitleBar().getRigthImagBtnId());
+			tapInDialog(targets[i]);
 			waitToast(said[i]);
 			ShadowToast.reset();
 		}

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiyuan;
 
-import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -61,28 +61,28 @@ public class HospitalDetailsTest {
 		assertEquals(2, started(hospital, AtyGestureImage.class).getStringArrayListExtra(AfmIntentExtra.ImgPashs.name()).size());
 
 		AdapterView<?> experts = list(hospital, R.id.aty_hospital_details_teamofexperts_listv);
-		assertEquals(2, rows(experts));
+		assertEquals(2, count(experts));
 		tapRow(experts, 0);
 		assertEquals(1L, started(hospital, MingDoctorInfoFmAty.class).getLongExtra("doc_id", 0));
 		tapRow(experts, 1);
 		assertEquals(2L, started(hospital, DoctorInfoAty.class).getLongExtra("doc_id", 0));
 
 		String count = text(hospital, R.id.aty_hospital_details_hospital_attention_tv);
-		click(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
+		tap(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
 		started(hospital, LoginAty.class);
 		login("13900139000", "654321");
-		click(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
+		tap(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
 		waitFor(() -> "已关注".equals(text(hospital, R.id.aty_hospital_details_hospital_attention_hint_tv)));
 		assertEquals(Integer.parseInt(count) + 1, Integer.parseInt(text(hospital, R.id.aty_hospital_details_hospital_attention_tv)));
-		click(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
+		tap(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
 		waitFor(() -> "关注".equals(text(hospital, R.id.aty_hospital_details_hospital_attention_hint_tv)));
 		assertEquals(count, text(hospital, R.id.aty_hospital_details_hospital_attention_tv));
 
-		click(hospital, R.id.aty_hospital_details_hospital_consult_tv);
+		tap(hospital, R.id.aty_hospital_details_hospital_consult_tv);
 		Intent consult = started(hospital, QuickquestionAty.class);
 		assertEquals("zxs_chen", consult.getStringExtra(ChatJumpToManage.ChatExtraName.EM_ID.name()));
 		assertEquals(5, consult.getIntExtra(ChatJumpToManage.ChatExtraName.chatType.name(), 0));
-		click(hospital, R.id.aty_hospital_details_hospital_address_tv);
+		tap(hospital, R.id.aty_hospital_details_hospital_address_tv);
 		Intent map = started(hospital, HospitalMapAty.class);
 		assertEquals("广州", map.getStringExtra(BeautyYuanJExtraName.HOSPICTAL_CITY.name()));
 		assertEquals("广州市天河区体育西路88号", map.getStringExtra(BeautyYuanJExtraName.HOSPICTAL_ADRESS.name()));
@@ -97,11 +97,11 @@ public class HospitalDetailsTest {
 		ExpertTeamAty team = viaJump(a -> BeautyYuanJumpToManage.getInstance().jumpToExpertTeamAty(a, R.string.kong, 1),
 				ExpertTeamAty.class);
 		AdapterView<?> doctors = list(team, R.id.aty_expert_team_rlistv);
-		waitFor(() -> rows(doctors) == 2);
+		waitFor(() -> count(doctors) == 2);
 		assertEquals("副主任医师", text(row(doctors, 1), R.id.item_expert_team_jobtitle_tv));
 		((PullToRefreshBase.OnRefreshListener2<?>) team).onPullUpToRefresh(null);
 		waitFor(() -> "没有更多专家".equals(toast()));
-		assertEquals(2, rows(doctors));
+		assertEquals(2, count(doctors));
 		tapRow(doctors, 1);
 		assertEquals(2L, started(team, DoctorInfoAty.class).getLongExtra("doc_id", 0));
 	}

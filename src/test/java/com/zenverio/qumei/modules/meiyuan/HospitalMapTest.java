@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiyuan;
 
-import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

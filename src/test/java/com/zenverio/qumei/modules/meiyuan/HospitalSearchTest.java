@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.meiyuan;
 
-import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ public class HospitalSearchTest {
 		MeilisheSP.saveUserLocationCityCode(326);
 		BeautyYuanAty search = open(BeautyYuanAty.class, new Intent());
 		AdapterView<?> hospitals = list(search, R.id.aty_beauty_yuan_recommend_rlistv);
-		waitFor(() -> rows(hospitals) == 2);
+		waitFor(() -> count(hospitals) == 2);
 		assertEquals("广州", text(search, R.id.aty_beauty_yuan_region_tv));
 		assertEquals("广州丽颜整形医院", text(row(hospitals, 0), R.id.item_hot_hospital_hospital_name_tv));
 		assertEquals(View.VISIBLE, row(hospitals, 0).findViewById(R.id.item_hot_hospital_coop_imgv).getVisibility());
@@ -46,47 +46,47 @@ public class HospitalSearchTest {
 		((PullToRefreshBase.OnRefreshListener2<?>) search).onPullUpToRefresh(null);
 		waitFor(() -> "没有更多数据！".equals(toast()));
 
-		click(search, R.id.aty_beauty_yuan_project_rlayout);
+		tap(search, R.id.aty_beauty_yuan_project_rlayout);
 		tapRow(filterList(R.id.widget_filter_control_level_i_listv), 3);
 		tapRow(filterList(R.id.widget_filter_control_level_ii_listv), 0);
-		waitFor(() -> rows(hospitals) == 1);
+		waitFor(() -> count(hospitals) == 1);
 		assertEquals("皮肤美容", text(search, R.id.aty_beauty_yuan_project_tv));
 		assertEquals("广州悦容医学美容门诊", text(row(hospitals, 0), R.id.item_hot_hospital_hospital_name_tv));
 
 		type(search, R.id.widget_search_bar_query_edit, " 丽颜");
-		click(search, R.id.widget_search_bar_query_tv);
+		tap(search, R.id.widget_search_bar_query_tv);
 		waitFor(() -> !busy(search) && "广州丽颜整形医院".equals(text(row(hospitals, 0), R.id.item_hot_hospital_hospital_name_tv)));
 		assertEquals("项目", text(search, R.id.aty_beauty_yuan_project_tv));
 		assertFalse(search.findViewById(R.id.aty_beauty_yuan_recommend_hint_tv).isShown());
 
 		type(search, R.id.widget_search_bar_query_edit, "没有这家医院");
-		click(search, R.id.widget_search_bar_query_tv);
+		tap(search, R.id.widget_search_bar_query_tv);
 		waitFor(() -> !busy(search));
 		assertTrue(search.findViewById(R.id.aty_beauty_yuan_recommend_hint_tv).isShown());
-		assertEquals(1, rows(hospitals));
+		assertEquals(1, count(hospitals));
 		tapRow(hospitals, 0);
 		Intent opened = started(search, HospitalDetailsAty.class);
 		assertEquals(1, opened.getIntExtra(BeautyYuanJExtraName.HOSPICTAL_ID.name(), 0));
 		assertEquals(1, opened.getIntExtra(BeautyYuanJExtraName.HOSPICTAL_TYPE.name(), 0));
 
-		click(search, R.id.aty_beauty_yuan_region_rlayout);
+		tap(search, R.id.aty_beauty_yuan_region_rlayout);
 		tapRow(filterList(R.id.widget_filter_control_level_i_listv), 3);
 		tapRow(filterList(R.id.widget_filter_control_level_ii_listv), 1);
 		waitFor(() -> "没有该地区的数据！".equals(toast()));
-		assertEquals(0, rows(hospitals));
+		assertEquals(0, count(hospitals));
 	}
 
 	@Test
 	public void goodHospitalsByRegionPageAndOpenAsGood() throws Exception {
 		GoodHospitalAty good = open(GoodHospitalAty.class, new Intent());
 		AdapterView<?> hospitals = list(good, R.id.aty_good_hospital_rlistv);
-		waitFor(() -> rows(hospitals) == 3);
+		waitFor(() -> count(hospitals) == 3);
 		View first = row(hospitals, 0);
 		assertEquals("1998", text(first, R.id.item_good_hospital_crateyear_tv));
 		assertEquals("微创双眼皮技术", text(first, R.id.item_good_hospital_tv_technologys));
-		click(good, good.getAppTitleBar().getRigthBtnId());
+		tap(good, good.getAppTitleBar().getRigthBtnId());
 		tapRow(popupList(R.id.popMenuLV), 2);
-		waitFor(() -> rows(hospitals) == 1);
+		waitFor(() -> count(hospitals) == 1);
 		assertEquals("深圳美格医疗美容医院", text(row(hospitals, 0), R.id.item_good_hospital_name_tv));
 		((PullToRefreshBase.OnRefreshListener2<?>) good).onPullUpToRefresh(null);
 		waitFor(() -> "没有更多数据！".equals(toast()));

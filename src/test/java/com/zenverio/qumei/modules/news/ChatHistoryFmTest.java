@@ -1,10 +1,10 @@
 package com.zenverio.qumei.modules.news;
 
-import static com.zenverio.qumei.ChatScreens.centre;
-import static com.zenverio.qumei.ChatScreens.idle;
-import static com.zenverio.qumei.ChatScreens.rows;
-import static com.zenverio.qumei.ChatScreens.shown;
-import static com.zenverio.qumei.ChatScreens.text;
+import static com.zenverio.qumei.ScreenSupport.centre;
+import static com.zenverio.qumei.ScreenSupport.idle;
+import static com.zenverio.qumei.ScreenSupport.shownRows;
+import static com.zenverio.qumei.ScreenSupport.shown;
+import static com.zenverio.qumei.ScreenSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +20,7 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.TextMessageBody;
 import com.zenverio.qumei.AppTestSupport;
-import com.zenverio.qumei.ChatScreens;
+import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.LoginAty;
 import com.zenverio.qumei.activity.MainAty;
@@ -72,15 +72,15 @@ public class ChatHistoryFmTest {
 
 	private static List<String> names(ListView list) {
 		List<String> names = new ArrayList<String>();
-		for (View row : rows(list)) {
-			names.add(text(row, R.id.item_chat_history_name_tv));
+		for (View row : shownRows(list)) {
+			names.add(shownText(row, R.id.item_chat_history_name_tv));
 		}
 		return names;
 	}
 
 	@Test
 	public void peersNewestFirstRefreshOnNewMessagesAndReopenTheirChat() throws Exception {
-		ChatScreens.login("13800138000", "123456");
+		ScreenSupport.login("13800138000", "123456");
 		// A counsellor the user has consulted before (the chat screen stores it the same way).
 		boolean[] saved = new boolean[1];
 		new ChatUserInfoHelper(new ChatUserInfoHelper.ChatUserInfoCallBack() {
@@ -96,17 +96,17 @@ public class ChatHistoryFmTest {
 
 		ListView list = openTab();
 		TestSupport.idleUntil(() -> names(list).equals(List.of("阿玲", "王琳")));
-		View friend = rows(list).get(0);
-		assertEquals("周末一起去吗", text(friend, R.id.item_chat_history_msg_tv));
+		View friend = shownRows(list).get(0);
+		assertEquals("周末一起去吗", shownText(friend, R.id.item_chat_history_msg_tv));
 		int face = centre(RelationDbHelper.getSingleton().getChatUserInfoByEMId("13900139000").getFaceimg());
-		TestSupport.idleUntil(() -> centre((ImageView) rows(list).get(0).findViewById(R.id.item_chat_history_head_img)) == face);
+		TestSupport.idleUntil(() -> centre((ImageView) shownRows(list).get(0).findViewById(R.id.item_chat_history_head_img)) == face);
 
 		message("zxs_wang", null, "术后注意休息");
 		TestSupport.idleUntil(() -> names(list).equals(List.of("王琳", "阿玲")));
-		assertEquals("2", text(rows(list).get(0), R.id.item_chat_history_unread_tv));
+		assertEquals("2", shownText(shownRows(list).get(0), R.id.item_chat_history_unread_tv));
 
-		list.performItemClick(rows(list).get(0), 0, 0);
-		Intent chat = ChatScreens.started(main);
+		list.performItemClick(shownRows(list).get(0), 0, 0);
+		Intent chat = ScreenSupport.started(main);
 		assertEquals(ChatAty.class.getName(), chat.getComponent().getClassName());
 		assertEquals("zxs_wang", chat.getStringExtra(ChatExtraName.EM_ID.name()));
 		assertEquals(ChatUserInfo.ChatUserInfoRole.ZSC, chat.getIntExtra(ChatExtraName.chatType.name(), -1));
@@ -120,6 +120,6 @@ public class ChatHistoryFmTest {
 		assertTrue(shown(tab, R.id.chat_history_error_item));
 		assertFalse(shown(tab, R.id.chat_history_listv));
 		main.findViewById(R.id.chat_history_error_item).performClick();
-		assertEquals(LoginAty.class.getName(), ChatScreens.started(main).getComponent().getClassName());
+		assertEquals(LoginAty.class.getName(), ScreenSupport.started(main).getComponent().getClassName());
 	}
 }

@@ -1,10 +1,10 @@
 package com.zenverio.qumei.modules.relation;
 
-import static com.zenverio.qumei.ChatScreens.follow;
-import static com.zenverio.qumei.ChatScreens.idle;
-import static com.zenverio.qumei.ChatScreens.rows;
-import static com.zenverio.qumei.ChatScreens.shown;
-import static com.zenverio.qumei.ChatScreens.text;
+import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.idle;
+import static com.zenverio.qumei.ScreenSupport.shownRows;
+import static com.zenverio.qumei.ScreenSupport.shown;
+import static com.zenverio.qumei.ScreenSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenverio.qumei.AppTestSupport;
-import com.zenverio.qumei.ChatScreens;
+import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.MainAty;
 import com.zenverio.qumei.modules.meiyuan.activity.HospitalDetailsAty;
@@ -44,7 +44,7 @@ public class AttentionTest {
 	@Test
 	public void followedDoctorsAndHospitalsOpenAndAnUnfollowedDoctorLeaves() throws Exception {
 		AppTestSupport.server();
-		ChatScreens.login("13800138000", "123456");
+		ScreenSupport.login("13800138000", "123456");
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.findViewById(R.id.aty_main_tab_me_rbtn).performClick();
 		idle();
@@ -52,16 +52,16 @@ public class AttentionTest {
 		AttentionFmAty follows = follow(main, AttentionFmAty.class);
 
 		ListView doctors = list(follows, R.id.fm_attention_doctor_ristv);
-		TestSupport.idleUntil(() -> rows(doctors).size() == 1);
-		View doctor = rows(doctors).get(0);
-		assertEquals("张明华", text(doctor, R.id.item_expert_name_tv));
-		assertEquals("主任医师", text(doctor, R.id.item_expert_doctor_type_tv));
-		assertEquals("广州丽颜整形医院", text(doctor, R.id.item_expert_hospital_tv));
+		TestSupport.idleUntil(() -> shownRows(doctors).size() == 1);
+		View doctor = shownRows(doctors).get(0);
+		assertEquals("张明华", shownText(doctor, R.id.item_expert_name_tv));
+		assertEquals("主任医师", shownText(doctor, R.id.item_expert_doctor_type_tv));
+		assertEquals("广州丽颜整形医院", shownText(doctor, R.id.item_expert_hospital_tv));
 
 		doctors.performItemClick(doctor, doctors.getPositionForView(doctor), 0);
 		Intent opened = shadowOf(follows).peekNextStartedActivityForResult().intent;
 		MingDoctorInfoFmAty info = follow(follows, MingDoctorInfoFmAty.class);
-		TestSupport.idleUntil(() -> "张明华".equals(text(info.getWindow().getDecorView(), R.id.xm_mingdoctorinfo_tv_docname1)));
+		TestSupport.idleUntil(() -> "张明华".equals(shownText(info.getWindow().getDecorView(), R.id.xm_mingdoctorinfo_tv_docname1)));
 		info.findViewById(R.id.xm_mingdoctorinfo_ll_gz4).performClick();
 		TestSupport.idleUntil(() -> shadowOf(info).getResultCode() == Activity.RESULT_OK);
 		shadowOf(follows).receiveResult(opened, Activity.RESULT_OK, null);
@@ -72,11 +72,11 @@ public class AttentionTest {
 		follows.findViewById(R.id.widget_radio_group_menu_right_rbtn).performClick();
 		idle();
 		ListView hospitals = list(follows, R.id.fm_attention_hospital_rlistv);
-		TestSupport.idleUntil(() -> rows(hospitals).size() == 1);
-		View hospital = rows(hospitals).get(0);
-		assertEquals("广州丽颜整形医院", text(hospital, R.id.item_hot_hospital_hospital_name_tv));
+		TestSupport.idleUntil(() -> shownRows(hospitals).size() == 1);
+		View hospital = shownRows(hospitals).get(0);
+		assertEquals("广州丽颜整形医院", shownText(hospital, R.id.item_hot_hospital_hospital_name_tv));
 		hospitals.performItemClick(hospital, hospitals.getPositionForView(hospital), 0);
-		Intent details = ChatScreens.started(follows);
+		Intent details = ScreenSupport.started(follows);
 		assertEquals(HospitalDetailsAty.class.getName(), details.getComponent().getClassName());
 		assertEquals(1, details.getIntExtra(BeautyYuanJExtraName.HOSPICTAL_ID.name(), 0));
 

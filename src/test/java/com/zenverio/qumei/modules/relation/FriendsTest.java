@@ -1,10 +1,10 @@
 package com.zenverio.qumei.modules.relation;
 
-import static com.zenverio.qumei.ChatScreens.follow;
-import static com.zenverio.qumei.ChatScreens.idle;
-import static com.zenverio.qumei.ChatScreens.rows;
-import static com.zenverio.qumei.ChatScreens.shown;
-import static com.zenverio.qumei.ChatScreens.text;
+import static com.zenverio.qumei.ScreenSupport.follow;
+import static com.zenverio.qumei.ScreenSupport.idle;
+import static com.zenverio.qumei.ScreenSupport.shownRows;
+import static com.zenverio.qumei.ScreenSupport.shown;
+import static com.zenverio.qumei.ScreenSupport.shownText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +21,7 @@ import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenverio.qumei.AppTestSupport;
-import com.zenverio.qumei.ChatScreens;
+import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.MainAty;
 import com.zenverio.qumei.modules.relation.activity.MyFriendAty;
@@ -45,8 +45,8 @@ public class FriendsTest {
 
 	private static List<String> column(ListView list, int id) {
 		List<String> texts = new ArrayList<String>();
-		for (View row : rows(list)) {
-			texts.add(text(row, id));
+		for (View row : shownRows(list)) {
+			texts.add(shownText(row, id));
 		}
 		return texts;
 	}
@@ -76,7 +76,7 @@ public class FriendsTest {
 		long asker = new JSONObject(get("/index.php?m=mobile&c=api&a=login&tel=13600136000&pas=666666"))
 				.getJSONObject("data").getLong("userid");
 		get("/index.php?m=app&c=index&a=attention&type=app&grid=1001&uid=" + asker);
-		ChatScreens.login("13800138000", "123456");
+		ScreenSupport.login("13800138000", "123456");
 		MainAty main = Robolectric.buildActivity(MainAty.class).setup().get();
 		main.findViewById(R.id.aty_main_tab_me_rbtn).performClick();
 		View me = main.findViewById(R.id.aty_main_frame);
@@ -87,7 +87,7 @@ public class FriendsTest {
 		MyFriendAty friends = follow(main, MyFriendAty.class);
 		ListView list = (ListView) friends.findViewById(android.R.id.list);
 		TestSupport.idleUntil(() -> column(list, R.id.item_friend_name_tv).equals(List.of("阿玲")));
-		assertEquals("皮肤管理进行中", text(rows(list).get(0), R.id.item_friend_signature_tv));
+		assertEquals("皮肤管理进行中", shownText(shownRows(list).get(0), R.id.item_friend_signature_tv));
 
 		friends.findViewById(R.id.aty_my_friend_newfriend_tv).performClick();
 		Intent newIntent = shadowOf(friends).peekNextStartedActivityForResult().intent;
@@ -95,9 +95,9 @@ public class FriendsTest {
 		ListView asked = (ListView) requests.findViewById(android.R.id.list);
 		TestSupport.idleUntil(() -> column(asked, R.id.item_friend_name_tv).contains("13600136000"));
 		int row = column(asked, R.id.item_friend_name_tv).indexOf("13600136000");
-		assertEquals("接受", text(rows(asked).get(row), R.id.item_friend_private_letter_tv));
-		rows(asked).get(row).findViewById(R.id.item_friend_private_letter_tv).performClick();
-		TestSupport.idleUntil(() -> "已添加".equals(text(rows(asked).get(row), R.id.item_friend_private_letter_tv)));
+		assertEquals("接受", shownText(shownRows(asked).get(row), R.id.item_friend_private_letter_tv));
+		shownRows(asked).get(row).findViewById(R.id.item_friend_private_letter_tv).performClick();
+		TestSupport.idleUntil(() -> "已添加".equals(shownText(shownRows(asked).get(row), R.id.item_friend_private_letter_tv)));
 		assertEquals(Activity.RESULT_OK, shadowOf(requests).getResultCode());
 
 		shadowOf(friends).receiveResult(newIntent, Activity.RESULT_OK, null);

@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.wallet;
 
-import static com.zenverio.qumei.modules.me.MeTestSupport.click;
+import static com.zenverio.qumei.ScreenSupport.tap;
 import static com.zenverio.qumei.ScreenSupport.follow;
-import static com.zenverio.qumei.modules.me.MeTestSupport.texts;
+import static com.zenverio.qumei.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -19,7 +19,6 @@ import com.zenverio.qumei.AppTestSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.activity.MainAty;
-import com.zenverio.qumei.modules.me.MeTestSupport;
 import com.zenverio.qumei.modules.wallet.activity.*;
 import com.zenverio.qumei.modules.wallet.util.WalletJumpToManage;
 import com.zenverio.qumei.stubserver.QuMeiStubServer;
@@ -43,31 +42,31 @@ public class WalletPayTest {
 		AppTestSupport.server();
 		assertTrue(ScreenSupport.logIn("13800138000", "123456"));
 		main = ScreenSupport.startMain();
-		click(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_main_tab_me_rbtn);
 	}
 
 	private WalletAty wallet() {
-		click(main, R.id.aty_me_qianbao_rLayout);
+		tap(main, R.id.aty_me_qianbao_rLayout);
 		return follow(main, WalletAty.class);
 	}
 
 	@Test
 	public void topUpThroughTheBillingStandInsIsNeverCredited() throws Exception {
 		WalletAty wallet = wallet();
-		click(wallet, R.id.aty_wallet_tv1_balance);
+		tap(wallet, R.id.aty_wallet_tv1_balance);
 		WalletBalanceAty balance = follow(wallet, WalletBalanceAty.class);
-		click(balance, R.id.aty_wallet_balance_btn_chongzhi);
+		tap(balance, R.id.aty_wallet_balance_btn_chongzhi);
 		AccountRechargePayAty pay = follow(balance, AccountRechargePayAty.class);
 
-		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
+		tap(pay, R.id.aty_wallet_account_recharge_pay_btn);
 		assertEquals("请输入正确的充值金额", ShadowToast.getTextOfLatestToast());
 		((EditText) pay.findViewById(R.id.aty_wallet_account_recharge_pay_money_edit)).setText("50");
-		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
+		tap(pay, R.id.aty_wallet_account_recharge_pay_btn);
 		TestSupport.idleUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
 
 		android.widget.ListView methods = (android.widget.ListView) pay.findViewById(R.id.widget_payment_flistv);
 		methods.performItemClick(methods.getChildAt(1), 1, 1);
-		click(pay, R.id.aty_wallet_account_recharge_pay_btn);
+		tap(pay, R.id.aty_wallet_account_recharge_pay_btn);
 		assertEquals("支付失败：您没还安装最新的微信哦!", ShadowToast.getTextOfLatestToast());
 		assertFalse(pay.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(pay).getResultCode());
@@ -76,36 +75,36 @@ public class WalletPayTest {
 	@Test
 	public void payPasswordNeedsTheCodeTheServerSentToThePhone() throws Exception {
 		WalletAty wallet = wallet();
-		click(wallet, R.id.aty_wallet_tv6);
+		tap(wallet, R.id.aty_wallet_tv6);
 		PayManageAty manage = follow(wallet, PayManageAty.class);
-		click(manage, R.id.aty_wallet_pay_manage_modify_pw_rlatyout);
+		tap(manage, R.id.aty_wallet_pay_manage_modify_pw_rlatyout);
 		assertEquals(PayGetPhoneVCodeAty.VCodeType.MODIFY, follow(manage, PayGetPhoneVCodeAty.class).getIntent()
 				.getIntExtra(WalletJumpToManage.WalletExtraName.GET_VCODE_TYPE.name(), 0));
-		click(manage, R.id.aty_wallet_pay_manage_find_pw_rlatyout);
+		tap(manage, R.id.aty_wallet_pay_manage_find_pw_rlatyout);
 		PayGetPhoneVCodeAty vcode = follow(manage, PayGetPhoneVCodeAty.class);
-		MeTestSupport.showWindow(vcode);
+		ScreenSupport.showWindow(vcode);
 		TextView send = (TextView) vcode.findViewById(R.id.aty_wallet_pay_get_phone_vcode_timeview);
 
 		((EditText) vcode.findViewById(R.id.aty_wallet_pay_get_phone_input_phone_edit)).setText("12345");
-		click(send);
+		tap(send);
 		assertEquals("请输入正确的手机号！", ShadowToast.getTextOfLatestToast());
 		assertTrue(send.isClickable());
 		QuMeiStubServer server = AppTestSupport.server();
 		String before = server.lastCode("13800138000");
 		((EditText) vcode.findViewById(R.id.aty_wallet_pay_get_phone_input_phone_edit)).setText("13800138000");
-		click(send);
+		tap(send);
 		TestSupport.idleUntil(() -> !String.valueOf(before).equals(String.valueOf(server.lastCode("13800138000"))));
 		ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
-		MeTestSupport.idle();
+		ScreenSupport.idle();
 		assertFalse(send.isClickable());
 		assertTrue(send.getText().toString().startsWith("重新获取("));
 
 		EditText code = (EditText) vcode.findViewById(R.id.aty_wallet_pay_get_phone_vcode_edit);
 		code.setText("000000");
-		click(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
+		tap(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
 		assertNull(shadowOf(vcode).getNextStartedActivity());
 		code.setText(server.lastCode("13800138000"));
-		click(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
+		tap(vcode, R.id.aty_wallet_pay_get_phone_vcode_timeview_btn);
 		PayPassWordAty password = follow(vcode, PayPassWordAty.class);
 		assertTrue(texts(password).contains("找回支付密码"));
 	}

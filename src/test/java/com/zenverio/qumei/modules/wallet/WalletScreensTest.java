@@ -1,8 +1,8 @@
 package com.zenverio.qumei.modules.wallet;
 
-import static com.zenverio.qumei.modules.me.MeTestSupport.click;
+import static com.zenverio.qumei.ScreenSupport.tap;
 import static com.zenverio.qumei.ScreenSupport.follow;
-import static com.zenverio.qumei.modules.me.MeTestSupport.texts;
+import static com.zenverio.qumei.ScreenSupport.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import com.zenverio.qumei.AppTestSupport;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.ScreenSupport;
 import com.zenverio.qumei.activity.MainAty;
-import com.zenverio.qumei.modules.me.MeTestSupport;
 import com.zenverio.qumei.modules.wallet.activity.*;
 import com.zenverio.qumei.modules.wallet.util.WalletJumpToManage;
 
@@ -38,42 +37,42 @@ public class WalletScreensTest {
 		AppTestSupport.server();
 		assertTrue(ScreenSupport.logIn("13800138000", "123456"));
 		main = ScreenSupport.startMain();
-		click(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_main_tab_me_rbtn);
 	}
 
 	private WalletAty wallet() {
-		click(main, R.id.aty_me_qianbao_rLayout);
+		tap(main, R.id.aty_me_qianbao_rLayout);
 		return follow(main, WalletAty.class);
 	}
 
 	@Test
 	public void eachWalletEntryOpensItsScreen() {
 		WalletAty wallet = wallet();
-		click(wallet, R.id.aty_wallet_tv1_balance);
+		tap(wallet, R.id.aty_wallet_tv1_balance);
 		WalletBalanceAty balance = follow(wallet, WalletBalanceAty.class);
-		click(balance, balance.getAppTitleBar().getRigthBtnId());
+		tap(balance, balance.getAppTitleBar().getRigthBtnId());
 		assertTrue(texts(follow(balance, WalletDetailAty.class)).contains("美丽红包-星河诊所"));
 
-		click(wallet, R.id.aty_wallet_tv2_card);
+		tap(wallet, R.id.aty_wallet_tv2_card);
 		CardPackFmAty cards = follow(wallet, CardPackFmAty.class);
 		assertTrue(texts(cards).contains("NO:XD1234  (通用代金券)"));
-		click(cards, R.id.widget_radio_group_menu_right_rbtn);
+		tap(cards, R.id.widget_radio_group_menu_right_rbtn);
 		ViewGroup tabs = (ViewGroup) cards.findViewById(R.id.aty_wallet_card_pack_frame);
 		assertEquals(2, tabs.getChildCount());
 		assertFalse(tabs.getChildAt(0).isShown());
 		assertTrue(tabs.getChildAt(1).isShown());
-		click(cards, cards.getAppTitleBar().getRigthImagBtnId());
+		tap(cards, cards.getAppTitleBar().getRigthImagBtnId());
 		follow(cards, VoucherUseHelpAty.class);
 
-		click(wallet, R.id.aty_wallet_tv3);
+		tap(wallet, R.id.aty_wallet_tv3);
 		assertTrue(texts(follow(wallet, PayQrAty.class)).contains("向商家出示付款码"));
-		click(wallet, R.id.aty_wallet_tv4);
+		tap(wallet, R.id.aty_wallet_tv4);
 		follow(wallet, WalletDetailAty.class);
-		click(wallet, R.id.aty_wallet_tv5);
+		tap(wallet, R.id.aty_wallet_tv5);
 		assertTrue(texts(follow(wallet, TradeDetailAty.class)).contains("订单号：201601012478"));
-		click(wallet, R.id.aty_wallet_tv6);
+		tap(wallet, R.id.aty_wallet_tv6);
 		assertTrue(texts(follow(wallet, PayManageAty.class)).contains("找回支付密码"));
-		click(wallet, R.id.aty_wallet_tv7);
+		tap(wallet, R.id.aty_wallet_tv7);
 		GetRedPacketAty packets = follow(wallet, GetRedPacketAty.class);
 		assertEquals("10", ((TextView) packets.findViewById(R.id.aty_wallet_red_packet_tv3_num)).getText().toString());
 		assertTrue(texts(packets).contains("入账钱包"));
@@ -83,7 +82,7 @@ public class WalletScreensTest {
 	@Test
 	public void aPullOnASampleListEnds() {
 		WalletAty wallet = wallet();
-		click(wallet, R.id.aty_wallet_tv4);
+		tap(wallet, R.id.aty_wallet_tv4);
 		WalletDetailAty detail = follow(wallet, WalletDetailAty.class);
 		PullToRefreshListView list = (PullToRefreshListView) detail.findViewById(R.id.aty_wallet_trade_detail_lv1);
 		long t = SystemClock.uptimeMillis();
@@ -93,7 +92,7 @@ public class WalletScreensTest {
 		}
 		assertEquals(PullToRefreshBase.State.RELEASE_TO_REFRESH, list.getState());
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 900, 0));
-		MeTestSupport.idle();
+		ScreenSupport.idle();
 		assertFalse(list.isRefreshing());
 	}
 
@@ -108,7 +107,7 @@ public class WalletScreensTest {
 		android.widget.ListView list = ((PullToRefreshListView) vouchers.findViewById(R.id.aty_wallet_user_voucher_rlistv))
 				.getRefreshableView();
 		list.performItemClick(null, 2, 2);
-		click(vouchers, R.id.aty_wallet_user_voucher_btn);
+		tap(vouchers, R.id.aty_wallet_user_voucher_btn);
 		assertEquals("1", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.xunmei;
 
-import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -40,10 +40,10 @@ public class BeautyFileTest {
 		QuickquestionAty ask = viaJump(a -> ChatJumpToManage.getInstance().jumpToChatAty(a, R.string.woyaotiwen, "", 1),
 				QuickquestionAty.class);
 		type(ask, R.id.aty_xm_quickquestion_edit, "双眼皮能维持");
-		click(ask, ask.getAppTitleBar().getRigthBtnId());
+		tap(ask, ask.getAppTitleBar().getRigthBtnId());
 		assertEquals("提问不能少于8个文字哦!", toast());
 		type(ask, R.id.aty_xm_quickquestion_edit, "想了解隆鼻恢复期多久");
-		click(ask, ask.getAppTitleBar().getRigthBtnId());
+		tap(ask, ask.getAppTitleBar().getRigthBtnId());
 		Intent toLogin = started(ask, LoginAty.class);
 		login("13900139000", "654321");
 		Shadows.shadowOf(ask).receiveResult(toLogin, Activity.RESULT_OK, null);
@@ -55,15 +55,15 @@ public class BeautyFileTest {
 		String[][] refused = { { "", "填写的称呼不能为空哦！" }, { "一二三四五六七八九十一", "填写的称呼字数需为1-10哦！" } };
 		for (String[] c : refused) {
 			type(file, R.id.xm_adddata_et_name, c[0]);
-			click(file, R.id.xm_adddata_btn_submit);
+			tap(file, R.id.xm_adddata_btn_submit);
 			assertEquals(c[1], toast());
 		}
 		type(file, R.id.xm_adddata_et_name, "阿玲");
 		type(file, R.id.aty_add_meili_record_edit, "隆鼻多久");
-		click(file, R.id.xm_adddata_btn_submit);
+		tap(file, R.id.xm_adddata_btn_submit);
 		assertEquals("美丽档案内容字数需为8-140哦！", toast());
 		type(file, R.id.aty_add_meili_record_edit, "想了解隆鼻恢复期多久");
-		click(file, R.id.xm_adddata_btn_submit);
+		tap(file, R.id.xm_adddata_btn_submit);
 		waitFor(file::isFinishing);
 		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(file).getResultCode());
 
@@ -77,20 +77,20 @@ public class BeautyFileTest {
 	public void beautyFileFromTheMeTabShowsAndModifiesTheOwnFileAndShowsAnothersWithoutEdit() throws Exception {
 		login("13700137000", "111111");
 		MainAty main = open(MainAty.class, new Intent());
-		click(main, R.id.aty_main_tab_me_rbtn);
-		click(main, R.id.aty_me_meidanyan_rLayout);
+		tap(main, R.id.aty_main_tab_me_rbtn);
+		tap(main, R.id.aty_me_meidanyan_rLayout);
 		waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
 		ActreeAty own = follow(main, ActreeAty.class);
 		assertEquals("大伟", text(own, R.id.aty_me_dangan_tv_name));
 		assertEquals("男 1988-08-08", text(own, R.id.aty_me_dangan_tv_sexandage));
 		assertTrue(own.findViewById(own.getAppTitleBar().getRigthBtnId()).isShown());
 
-		click(own, own.getAppTitleBar().getRigthBtnId());
+		tap(own, own.getAppTitleBar().getRigthBtnId());
 		Intent toModify = started(own, AddActreeAty.class);
 		AddActreeAty modify = open(AddActreeAty.class, toModify);
 		assertTrue(((RadioButton) modify.findViewById(R.id.xm_adddata_rb_nan)).isChecked());
 		type(modify, R.id.aty_add_meili_record_edit, "想改善下颌线条和颧骨");
-		click(modify, R.id.xm_adddata_btn_submit);
+		tap(modify, R.id.xm_adddata_btn_submit);
 		waitFor(modify::isFinishing);
 		Shadows.shadowOf(own).receiveResult(toModify, Shadows.shadowOf(modify).getResultCode(), null);
 		assertEquals("想改善下颌线条和颧骨", text(own, R.id.aty_me_dangan_tv_info));

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.xunmei;
 
-import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,11 +42,11 @@ public class DoctorScreensTest {
 	public void famousDoctorsByRegionPageAndShowTheDoctorsTabsAndCounsellor() throws Exception {
 		MingDoctorAty famous = open(MingDoctorAty.class, new Intent());
 		AdapterView<?> doctors = list(famous, R.id.xm_mingdoctor_list);
-		waitFor(() -> rows(doctors) == 3);
+		waitFor(() -> count(doctors) == 3);
 		assertEquals("王建国", text(row(doctors, 2), R.id.item_xm_mingdoctor_tv_title2));
-		click(famous, famous.getAppTitleBar().getRigthBtnId());
+		tap(famous, famous.getAppTitleBar().getRigthBtnId());
 		tapRow(popupList(R.id.popMenuLV), 1);
-		waitFor(() -> rows(doctors) == 1);
+		waitFor(() -> count(doctors) == 1);
 		assertEquals("广州", famous.getAppTitleBar().getRigthBtn().getText().toString());
 		assertEquals("• 完成眼部手术八千例", text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_achieve8));
 		assertTrue(text(row(doctors, 0), R.id.item_xm_mingdoctor_tv_6).matches("\\d+"));
@@ -59,42 +59,42 @@ public class DoctorScreensTest {
 		assertEquals("执业证书编号：8000", text(doctor, R.id.xm_mingdoctorinfo_tv8_practice_num));
 		assertEquals("• 完成眼部手术八千例", text(row(list(doctor, R.id.aty_xm_mingdoctorinfo_cg1_lv), 0),
 				R.id.item_xm_mingdoctorinfo_sclv_tv));
-		click(doctor, R.id.xm_mingdoctorinfo_tab2_tv);
+		tap(doctor, R.id.xm_mingdoctorinfo_tab2_tv);
 		assertFalse(doctor.findViewById(R.id.aty_xm_mingdoctorinfo_cg1_lv).isShown());
 		assertEquals("• 省医学会整形分会委员", text(row(list(doctor, R.id.aty_xm_mingdoctorinfo_cg2_lv), 0),
 				R.id.item_xm_mingdoctorinfo_sclv_tv));
-		click(doctor, R.id.xm_mingdoctorinfo_tab3_tv);
+		tap(doctor, R.id.xm_mingdoctorinfo_tab3_tv);
 		assertTrue(doctor.findViewById(R.id.aty_xm_mingdoctorinfo_jj3_tv).isShown());
 		assertEquals("从事眼部整形二十余年", text(doctor, R.id.aty_xm_mingdoctorinfo_jj3_tv));
 
 		assertEquals("陈悦", text(doctor, R.id.xm_doctorinfo_zxs_name));
 		assertEquals("从业八年", text(doctor, R.id.xm_doctorinfo_zxs_honor));
-		click(doctor, R.id.xm_doctorinfo_zxs_honor_more);
+		tap(doctor, R.id.xm_doctorinfo_zxs_honor_more);
 		assertTrue(doctor.findViewById(R.id.xm_doctorinfo_zxs_honor_list).isShown());
-		assertEquals(2, rows(list(doctor, R.id.xm_doctorinfo_zxs_honor_list)));
+		assertEquals(2, count(list(doctor, R.id.xm_doctorinfo_zxs_honor_list)));
 	}
 
 	@Test
 	public void famousDoctorFollowAndLikeAskForLoginThenGoOnAndStayOnReload() throws Exception {
 		MingDoctorInfoFmAty doctor = openFamous(3L);
 		assertEquals("160", text(doctor, R.id.xm_mingdoctorinfo_tv4_gznum));
-		click(doctor, R.id.xm_mingdoctorinfo_ll_gz4);
+		tap(doctor, R.id.xm_mingdoctorinfo_ll_gz4);
 		ShadowActivity.IntentForResult toLogin = Shadows.shadowOf(doctor).getNextStartedActivityForResult();
 		assertEquals(LoginAty.class.getName(), toLogin.intent.getComponent().getClassName());
 		login("13800138000", "123456");
 		Shadows.shadowOf(doctor).receiveResult(toLogin.intent, Activity.RESULT_OK, null);
 		waitFor(() -> "161".equals(text(doctor, R.id.xm_mingdoctorinfo_tv4_gznum)));
 		assertEquals("已关注", text(doctor, R.id.xm_mingdoctorinfo_tv4_gz));
-		click(doctor, R.id.xm_mingdoctorinfo_ll_zan5);
+		tap(doctor, R.id.xm_mingdoctorinfo_ll_zan5);
 		waitFor(() -> "78".equals(text(doctor, R.id.xm_mingdoctorinfo_tv5_zannum)));
 		assertEquals("点赞成功", toast());
 
 		MingDoctorInfoFmAty again = openFamous(3L);
 		assertEquals("161", text(again, R.id.xm_mingdoctorinfo_tv4_gznum));
 		assertEquals("78", text(again, R.id.xm_mingdoctorinfo_tv5_zannum));
-		click(again, R.id.xm_mingdoctorinfo_ll_zan5);
+		tap(again, R.id.xm_mingdoctorinfo_ll_zan5);
 		waitFor(() -> "您已经赞过了".equals(toast()));
-		click(again, R.id.xm_mingdoctorinfo_ll_gz4);
+		tap(again, R.id.xm_mingdoctorinfo_ll_gz4);
 		waitFor(() -> "160".equals(text(again, R.id.xm_mingdoctorinfo_tv4_gznum)));
 		assertEquals("已取消关注", toast());
 		assertEquals("关注", text(again, R.id.xm_mingdoctorinfo_tv4_gz));
@@ -104,30 +104,30 @@ public class DoctorScreensTest {
 	public void doctorFollowLikeCounsellorTabsAndConsult() throws Exception {
 		DoctorInfoAty doctor = openDoctor(2L);
 		assertEquals("45", text(doctor, R.id.aty_xm_doctorinfo_tv4_gznum));
-		click(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
+		tap(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
 		started(doctor, LoginAty.class);
 
-		click(doctor, R.id.xm_doctorinfo_rl_zxs);
+		tap(doctor, R.id.xm_doctorinfo_rl_zxs);
 		assertTrue(doctor.findViewById(R.id.xm_doctorinfo_zxs_honor_list).isShown());
-		click(doctor, R.id.aty_xm_doctorinfo_tab3_tv);
+		tap(doctor, R.id.aty_xm_doctorinfo_tab3_tv);
 		assertEquals("擅长鼻综合整形。", text(doctor, R.id.aty_xm_doctorinfo_tab3_ll_tv));
 
 		login("13900139000", "654321");
-		click(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
+		tap(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
 		waitFor(() -> "46".equals(text(doctor, R.id.aty_xm_doctorinfo_tv4_gznum)));
 		assertEquals("已关注", text(doctor, R.id.aty_xm_doctorinfo_tv4_guanzhu));
 		assertTrue(doctor.findViewById(R.id.aty_xm_doctorinfo_tab3_ll).isShown());
-		click(doctor, R.id.aty_xm_doctorinfo_ll_zan5);
+		tap(doctor, R.id.aty_xm_doctorinfo_ll_zan5);
 		waitFor(() -> "19".equals(text(doctor, R.id.aty_xm_doctorinfo_tv5_zannum)));
 
 		DoctorInfoAty again = openDoctor(2L);
 		assertEquals("46", text(again, R.id.aty_xm_doctorinfo_tv4_gznum));
 		assertEquals("19", text(again, R.id.aty_xm_doctorinfo_tv5_zannum));
-		click(again, R.id.xm_doctorinfo_iv_im);
+		tap(again, R.id.xm_doctorinfo_iv_im);
 		Intent consult = started(again, QuickquestionAty.class);
 		assertEquals("zxs_chen", consult.getStringExtra(ChatJumpToManage.ChatExtraName.EM_ID.name()));
 		MeilisheSP.saveIsHaveQuickQuestion(true, 1002);
-		click(again, R.id.xm_doctorinfo_iv_im);
+		tap(again, R.id.xm_doctorinfo_iv_im);
 		assertEquals(2, started(again, ChatAty.class).getIntExtra(ChatJumpToManage.ChatExtraName.chatType.name(), 0));
 	}
 

@@ -1,6 +1,6 @@
 package com.zenverio.qumei.modules.xunmei;
 
-import static com.zenverio.qumei.modules.xunmei.XmScreens.*;
+import static com.zenverio.qumei.ScreenSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,7 +41,7 @@ public class XunmeiTabTest {
 	public void xunmeiTabShowsRecommendedDoctorsAndOpensItsScreens() throws Exception {
 		MainAty main = open(MainAty.class, new Intent());
 		AdapterView<?> doctors = list(main, R.id.xm_list);
-		waitFor(() -> rows(doctors) == 4);
+		waitFor(() -> count(doctors) == 4);
 		assertEquals("张明华", text(row(doctors, 0), R.id.item_xm_gooddoctor_title1));
 		assertEquals("广州丽颜整形医院", text(row(doctors, 0), R.id.item_xm_gooddoctor_hospname5));
 
@@ -49,7 +49,7 @@ public class XunmeiTabTest {
 		Class<?>[] screens = { QuickquestionAty.class, FindDoctor.class, GoodHospitalAty.class, MingDoctorAty.class,
 				BeautyYuanAty.class };
 		for (int i = 0; i < tiles.length; i++) {
-			click(main, tiles[i]);
+			tap(main, tiles[i]);
 			started(main, screens[i]);
 		}
 
@@ -75,17 +75,17 @@ public class XunmeiTabTest {
 	public void findDoctorByProjectAreaAndKeywordPagesAndOpensTheDoctor() throws Exception {
 		FindDoctor projects = open(FindDoctor.class, new Intent());
 		AdapterView<?> grid = list(projects, R.id.aty_xm_find_doctor_by_project_rgridv);
-		waitFor(() -> rows(grid) == 4);
+		waitFor(() -> count(grid) == 4);
 		assertEquals("鼻部整形", text(row(grid, 1), R.id.item_doctor_project_name_tv));
 		tapRow(grid, 1);
 		FindDoctorByProject found = follow(projects, FindDoctorByProject.class);
 		AdapterView<?> doctors = list(found, R.id.aty_beauty_yuan_recommend_rlistv);
-		waitFor(() -> rows(doctors) == 2);
+		waitFor(() -> count(doctors) == 2);
 		assertEquals("鼻部整形", text(found, R.id.aty_beauty_yuan_project_tv));
 		assertEquals("刘芳", text(row(doctors, 0), R.id.item_find_doctor_name_tv));
 
 		// the area drop-down keeps the project: 广东 / 深圳 has no nose doctor
-		click(found, R.id.aty_beauty_yuan_region_rlayout);
+		tap(found, R.id.aty_beauty_yuan_region_rlayout);
 		tapRow(filterList(R.id.widget_filter_control_level_i_listv), 1);
 		tapRow(filterList(R.id.widget_filter_control_level_ii_listv), 2);
 		waitFor(() -> found.findViewById(R.id.aty_xm_finddoctor_nodata_tv).getVisibility() == View.VISIBLE);
@@ -93,15 +93,15 @@ public class XunmeiTabTest {
 
 		// a typed keyword (with a space) searches nationwide and clears both filters
 		type(found, R.id.widget_search_bar_query_edit, "主任医师 ");
-		click(found, R.id.widget_search_bar_query_tv);
+		tap(found, R.id.widget_search_bar_query_tv);
 		waitFor(() -> found.findViewById(R.id.aty_beauty_yuan_recommend_rlistv).getVisibility() == View.VISIBLE
-				&& rows(doctors) == 3);
+				&& count(doctors) == 3);
 		assertEquals("地区", text(found, R.id.aty_beauty_yuan_region_tv));
 		assertEquals("陈志强", text(row(doctors, 2), R.id.item_find_doctor_name_tv));
 
 		((PullToRefreshBase.OnRefreshListener2<?>) found).onPullUpToRefresh(null);
 		waitFor(() -> "未有更多医生!".equals(toast()));
-		assertEquals(3, rows(doctors));
+		assertEquals(3, count(doctors));
 
 		tapRow(doctors, 0);
 		assertEquals(1L, started(found, MingDoctorInfoFmAty.class).getLongExtra("doc_id", 0));
@@ -111,12 +111,12 @@ public class XunmeiTabTest {
 	public void keywordFromTheProjectGridIsShownAsTypedAndFindsTheSameOnASecondSearch() throws Exception {
 		FindDoctor projects = open(FindDoctor.class, new Intent());
 		type(projects, R.id.widget_search_bar_query_edit, "隆鼻");
-		click(projects, R.id.widget_search_bar_query_tv);
+		tap(projects, R.id.widget_search_bar_query_tv);
 		FindDoctorByProject found = follow(projects, FindDoctorByProject.class);
 		AdapterView<?> doctors = list(found, R.id.aty_beauty_yuan_recommend_rlistv);
-		waitFor(() -> rows(doctors) == 1);
+		waitFor(() -> count(doctors) == 1);
 		assertEquals("隆鼻", text(found, R.id.widget_search_bar_query_edit));
-		click(found, R.id.widget_search_bar_query_tv);
+		tap(found, R.id.widget_search_bar_query_tv);
 		waitFor(() -> !busy(found));
 		assertEquals(View.VISIBLE, found.findViewById(R.id.aty_beauty_yuan_recommend_rlistv).getVisibility());
 		tapRow(doctors, 0);
