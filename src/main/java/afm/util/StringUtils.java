@@ -31,11 +31,6 @@ public class StringUtils {
 		}
 	}
 
-	public static String getFileNameFromUrlPath(String url) {
-		int index = url.lastIndexOf('/');
-		return index < 0 ? url : url.substring(index + 1);
-	}
-
 	public static String getHidePhone(String phone) {
 		if (phone == null || phone.length() < 7) {
 			return phone;
