@@ -73,10 +73,6 @@ public class ShareContent {
 		return text;
 	}
 
-	public void setText(String text) {
-		this.text = text;
-	}
-
 	public int getDrawableSize() {
 		return drawableSize;
 	}
@@ -85,7 +81,4 @@ public class ShareContent {
 		return appName;
 	}
 
-	public void setAppName(String appName) {
-		this.appName = appName;
-	}
 }
