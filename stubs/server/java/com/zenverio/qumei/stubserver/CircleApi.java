@@ -1,3 +1,4 @@
+// Part of the stand-in for the app's own server (see QuMeiStubServer).
 package com.zenverio.qumei.stubserver;
 
 import static com.zenverio.qumei.stubserver.StubData.*;
