@@ -15,19 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 import afm.TestSupport;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.ImageView;
 
 import com.easemob.chat.EMChatManager;
 import com.zenverio.qumei.AppTestSupport;
+import com.zenverio.qumei.CameraMediaStore;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.MainAty;
 import com.zenverio.qumei.modules.me.ativity.PersonalInfoAty;
@@ -49,46 +46,9 @@ public class HeadPictureTest {
 	private MainAty main;
 	private PersonalInfoAty info;
 
-	/** The phone's media store, as far as a camera request asks it: a scanned file gets a content address. */
-	public static class MediaStoreProvider extends ContentProvider {
-		static String scanned;
-
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			scanned = arg;
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		public Uri insert(Uri uri, ContentValues values) {
-			return null;
-		}
-
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	@Before
 	public void setUp() throws Exception {
-		Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+		Robolectric.buildContentProvider(CameraMediaStore.class).create(MediaStore.AUTHORITY);
 		AppTestSupport.server();
 		EMChatManager.getInstance().logout(null);
 		newUser();
@@ -118,13 +78,13 @@ public class HeadPictureTest {
 
 		IntentForResult camera = choose("拍照");
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		try (FileOutputStream out = new FileOutputStream(MediaStoreProvider.scanned)) {
+		try (FileOutputStream out = new FileOutputStream(CameraMediaStore.scanned)) {
 			Bitmap.createBitmap(60, 80, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(info).receiveResult(camera.intent, Activity.RESULT_OK, null);
 		IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		assertEquals(MediaStoreProvider.scanned, crop.intent.getData().getPath());
+		assertEquals(CameraMediaStore.scanned, crop.intent.getData().getPath());
 
 		String before = String.valueOf(MeilisheSP.getUserInfo().getFaceimg());
 		Bitmap cut = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);

@@ -10,14 +10,10 @@ import afm.widget.MultiImageView;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +24,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenverio.qumei.AppPathConfig;
 import com.zenverio.qumei.AppTestSupport;
+import com.zenverio.qumei.CameraMediaStore;
 import com.zenverio.qumei.R;
 import com.zenverio.qumei.activity.LoginAty;
 import com.zenverio.qumei.modules.meiquan.ativity.CircleDetailAty;
@@ -51,42 +48,8 @@ public class PostAtyTest {
 	private Activity host;
 	private PostAty post;
 
-	/** The phone's media store as far as a camera intent needs it: a scanned file gets a content uri. */
-	public static class MediaStoreProvider extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/8"));
-			return out;
-		}
-
-		public boolean onCreate() {
-			return true;
-		}
-
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-			return null;
-		}
-
-		public String getType(Uri u) {
-			return null;
-		}
-
-		public Uri insert(Uri u, ContentValues v) {
-			return null;
-		}
-
-		public int delete(Uri u, String s, String[] a) {
-			return 0;
-		}
-
-		public int update(Uri u, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	private void open() {
-		Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+		Robolectric.setupContentProvider(CameraMediaStore.class, MediaStore.AUTHORITY);
 		host = Robolectric.buildActivity(Activity.class).setup().get();
 		BeautyCircleJumpToManage.getInstance().JumpToPostAty(host, R.string.circle_detial, "皮肤管理圈", "3", 44);
 		post = follow(host, PostAty.class);
