@@ -63,10 +63,14 @@ public final class HttpAsyncDownloadInvoker{
 				if (storeFile.exists() && storeFile.length() < totallen) {
 					// partial file present: append and try to resume
 					out = new FileOutputStream(storeFile, true);
+					// the length request has connected already: ask for the rest on a new connection
+					uRLConnection.disconnect();
+					uRLConnection = (HttpURLConnection) url.openConnection();
+					uRLConnection.setConnectTimeout(10000);
 					uRLConnection.setRequestProperty("RANGE",
-							String.format("bytes=%d-1", storeFile.length()));
+							String.format("bytes=%d-", storeFile.length()));
 					in = uRLConnection.getInputStream();
-					int val = 0, passedlen = 0;
+					int val = 0, passedlen = (int) storeFile.length();
 					byte[] bs = new byte[8192];
 					while (true) {
 						val = 0;
@@ -87,20 +91,21 @@ public final class HttpAsyncDownloadInvoker{
 					}
 					out.flush(); 
 				} else {
-					out = new FileOutputStream(storeFile, true);
+					out = new FileOutputStream(storeFile, false);
 					in = uRLConnection.getInputStream();
 					int val = 0, passedlen = 0;
 					byte[] bs = new byte[8192];
 					while ((val = in.read(bs)) != -1) {
 						passedlen += val;
 						out.write(bs, 0, val);
-						// The guard keeps a reported length of 0 from dividing by zero.
-						publishProgress(totallen, totallen > 0 ? passedlen/totallen : 0);
+						// Progress is a percentage, as in the resume branch; the guard keeps a
+						// reported length of 0 or less from giving a wrong one.
+						publishProgress(totallen, totallen > 0 ? passedlen * 100 / totallen : 0);
 					}
 					out.flush();
 				}
 			} catch (Exception e) {
-				return e.getMessage();
+				return null;
 			} finally {
 				FileUtil.close(in);
 				FileUtil.close(out);
@@ -122,7 +127,7 @@ public final class HttpAsyncDownloadInvoker{
 		}
 
 		protected void onPostExecute(Object result) {
-			// A null result, which comes only from missing arguments, takes the failure path.
+			// A null result, from missing arguments or a failed transfer, takes the failure path.
 			if (result != null) {
 				downloadCallBack.onSuccResult((String) result);
 			} else {

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import afm.CallRecorder;
 import afm.TestSupport;
 import afm.beans.DownloadFileInfo;
 import afm.listener.AfmDownloadListener;
 import afm.listener.AfmUploadListener;
+import afm.listener.AsyncDownloadCallBack;
 import afm.sqlite.AfmSQLite;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,6 +20,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
@@ -44,7 +47,9 @@ public class AfmFileTransferTest {
 				uploaded = ex.getRequestBody().readAllBytes();
 				TestSupport.reply(ex, 200, "pic-1");
 			} else {
-				TestSupport.reply(ex, 200, payload);
+				String range = ex.getRequestHeaders().getFirst("Range");
+				int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
+				TestSupport.reply(ex, range == null ? 200 : 206, Arrays.copyOfRange(payload, from, payload.length));
 			}
 		});
 		AfmSQLite.getAfmSQLite().initAfmSQLite(RuntimeEnvironment.getApplication());
@@ -102,6 +107,30 @@ public class AfmFileTransferTest {
 		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), listener());
 		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
 		assertEquals("[start, failure]", events.toString());
+	}
+
+	@Test
+	public void asyncDownloadReplacesAWholeFileResumesAPartOneAndFailsWhenRefused() throws Exception {
+		File target = File.createTempFile("async", ".apk");
+		Files.write(target.toPath(), payload);
+		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target, 2));
+		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
+
+		Files.write(target.toPath(), Arrays.copyOf(payload, 20000));
+		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target, 2));
+		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
+
+		server.stop(0);
+		assertEquals("[onStart, onFailureResult 失败!]", asyncDownload(target, 2));
+	}
+
+	/** Runs one download to its end; gives its last calls. */
+	private String asyncDownload(File target, int last) throws Exception {
+		CallRecorder recorder = new CallRecorder();
+		new HttpAsyncDownloadInvoker().invokeAsyncDownload(TestSupport.url(server, "/a.apk"), target.getPath(),
+				recorder.listener(AsyncDownloadCallBack.class));
+		TestSupport.idleUntil(() -> recorder.calls.toString().contains("Result"));
+		return recorder.calls.subList(recorder.calls.size() - last, recorder.calls.size()).toString();
 	}
 
 	private AfmDownloadListener listener() {
