@@ -44,11 +44,11 @@ public class HospitalDetailsTest {
 	}
 
 	@Test
-	public void goodHospitalDetailsFollowExpertsConsultAndMap() throws Exception {
+	public void goodHospitalDetailsExpertTeamFollowConsultAndMap() throws Exception {
 		HospitalDetailsAty hospital = openHospital(1, HospitalDetailsAty.HospitalType.GOOD_TYPE);
 		assertEquals("医院类型：整形美容医院", text(hospital, R.id.aty_hospital_details_hospital_nature_tv));
 		assertEquals("1998", text(hospital, R.id.aty_hospital_details_hospital_crateyear_tv));
-		assertEquals("2", text(hospital, R.id.aty_hospital_details_hospital_doc_zrnum_tv));
+		assertEquals("4", text(hospital, R.id.aty_hospital_details_hospital_doc_zrnum_tv));
 		assertEquals("微创双眼皮技术", text(hospital, R.id.widget_meiyuan_technology_tv));
 		assertEquals("省级重点整形专科", text(hospital, R.id.widget_meiyuan_honor_tv));
 		ViewGroup cells = (ViewGroup) hospital.findViewById(R.id.sexangleView);
@@ -61,11 +61,24 @@ public class HospitalDetailsTest {
 		assertEquals(2, started(hospital, AtyGestureImage.class).getStringArrayListExtra(AfmIntentExtra.ImgPashs.name()).size());
 
 		AdapterView<?> experts = list(hospital, R.id.aty_hospital_details_teamofexperts_listv);
-		assertEquals(2, count(experts));
+		assertEquals(3, count(experts));
 		tapRow(experts, 0);
 		assertEquals(1L, started(hospital, MingDoctorInfoFmAty.class).getLongExtra("doc_id", 0));
 		tapRow(experts, 1);
 		assertEquals(2L, started(hospital, DoctorInfoAty.class).getLongExtra("doc_id", 0));
+
+		assertTrue(shown(hospital.getWindow().getDecorView(), R.id.aty_hospital_details_teamofexperts_more_tv));
+		assertTrue(hospital.findViewById(R.id.aty_hospital_details_teamofexperts).isEnabled());
+		tap(hospital, R.id.aty_hospital_details_teamofexperts);
+		ExpertTeamAty team = follow(hospital, ExpertTeamAty.class);
+		AdapterView<?> doctors = list(team, R.id.aty_expert_team_rlistv);
+		waitFor(() -> count(doctors) == 4);
+		assertEquals("副主任医师", text(row(doctors, 1), R.id.item_expert_team_jobtitle_tv));
+		((PullToRefreshBase.OnRefreshListener2<?>) team).onPullUpToRefresh(null);
+		waitFor(() -> "没有更多专家".equals(toast()));
+		assertEquals(4, count(doctors));
+		tapRow(doctors, 3);
+		assertEquals(7L, started(team, DoctorInfoAty.class).getLongExtra("doc_id", 0));
 
 		String count = text(hospital, R.id.aty_hospital_details_hospital_attention_tv);
 		tap(hospital, R.id.aty_hospital_details_hospital_attention_llayout);
@@ -89,21 +102,10 @@ public class HospitalDetailsTest {
 	}
 
 	@Test
-	public void commonHospitalHasNoGoodHospitalPartsAndItsExpertTeamPages() throws Exception {
+	public void commonHospitalHasNoGoodHospitalParts() throws Exception {
 		HospitalDetailsAty hospital = openHospital(3, HospitalDetailsAty.HospitalType.COMMON_TYPE);
 		assertEquals(View.GONE, hospital.findViewById(R.id.aty_hospital_details_teamofexperts_thwidget).getVisibility());
 		assertEquals(null, hospital.findViewById(R.id.aty_hospital_details_hospital_crateyear_tv));
-
-		ExpertTeamAty team = viaJump(a -> BeautyYuanJumpToManage.getInstance().jumpToExpertTeamAty(a, R.string.kong, 1),
-				ExpertTeamAty.class);
-		AdapterView<?> doctors = list(team, R.id.aty_expert_team_rlistv);
-		waitFor(() -> count(doctors) == 2);
-		assertEquals("副主任医师", text(row(doctors, 1), R.id.item_expert_team_jobtitle_tv));
-		((PullToRefreshBase.OnRefreshListener2<?>) team).onPullUpToRefresh(null);
-		waitFor(() -> "没有更多专家".equals(toast()));
-		assertEquals(2, count(doctors));
-		tapRow(doctors, 1);
-		assertEquals(2L, started(team, DoctorInfoAty.class).getLongExtra("doc_id", 0));
 	}
 
 	private static HospitalDetailsAty openHospital(int id, int type) throws Exception {
