@@ -113,24 +113,24 @@ public class AfmFileTransferTest {
 	public void asyncDownloadReplacesAWholeFileResumesAPartOneAndFailsWhenRefused() throws Exception {
 		File target = File.createTempFile("async", ".apk");
 		Files.write(target.toPath(), payload);
-		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target, 2));
+		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target));
 		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
 
 		Files.write(target.toPath(), Arrays.copyOf(payload, 20000));
-		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target, 2));
+		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target));
 		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
 
 		server.stop(0);
-		assertEquals("[onStart, onFailureResult 失败!]", asyncDownload(target, 2));
+		assertEquals("[onStart, onFailureResult 失败!]", asyncDownload(target));
 	}
 
-	/** Runs one download to its end; gives its last calls. */
-	private String asyncDownload(File target, int last) throws Exception {
+	/** Runs one download to its end; gives its last two calls. */
+	private String asyncDownload(File target) throws Exception {
 		CallRecorder recorder = new CallRecorder();
 		new HttpAsyncDownloadInvoker().invokeAsyncDownload(TestSupport.url(server, "/a.apk"), target.getPath(),
 				recorder.listener(AsyncDownloadCallBack.class));
 		TestSupport.idleUntil(() -> recorder.calls.toString().contains("Result"));
-		return recorder.calls.subList(recorder.calls.size() - last, recorder.calls.size()).toString();
+		return recorder.calls.subList(recorder.calls.size() - 2, recorder.calls.size()).toString();
 	}
 
 	private AfmDownloadListener listener() {
