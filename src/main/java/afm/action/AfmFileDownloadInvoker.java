@@ -58,7 +58,7 @@ public class AfmFileDownloadInvoker {
 	private static class FileDownloadTask extends
 			AfmAsyncTask<Object, Integer, Object> {
 
-		private boolean isCencel = false;
+		private volatile boolean isCencel = false;
 		private DownloadFileInfo downloadInfo;
 		private HttpURLConnection hurlconn;
 		private File localFile;
@@ -167,7 +167,7 @@ public class AfmFileDownloadInvoker {
 		 * @return true 下载成功
 		 */
 		private boolean invokerDownload(HttpURLConnection hurlconn) {
-			InputStream inputStream;
+			InputStream inputStream = null;
 			RandomAccessFile fileRaf = null;
 			try {
 				// getResponseCode() already sends the request. Calling connect() on an already
@@ -221,6 +221,12 @@ public class AfmFileDownloadInvoker {
 							break;
 						}
 					}
+					if (!isCencel && downloadInfo.getLoadFileSize() < 0) {
+						// 长度未知：读到流末尾即下载完成
+						fileRaf.setLength(completeload);
+						dao.insertOrReplace(downloadInfo);
+						return true;
+					}
 					buffIs.close();
 				} else {
 					return false;
@@ -229,6 +235,14 @@ public class AfmFileDownloadInvoker {
 				e.printStackTrace();
 				return false;
 			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
+				hurlconn.disconnect();
 				if (fileRaf != null) {
 					try {
 						fileRaf.close();
@@ -272,7 +286,9 @@ public class AfmFileDownloadInvoker {
 			if (!localFile.exists() || !isBreakpoint) {
 				localFile.createNewFile();
 				RandomAccessFile raf = new RandomAccessFile(localFile, "rwd");
-				raf.setLength(hurlconn.getContentLength());// 设置新创建的文件的长度
+				if (hurlconn.getContentLength() >= 0) {
+					raf.setLength(hurlconn.getContentLength());// 设置新创建的文件的长度
+				}
 				raf.close();
 			}
 		}
