@@ -44,6 +44,11 @@ public class AfmFileUploadAllInvoker {
 	public void executeUploadTask(){
 		// Queued entries must be handed to the inner invoker before it runs its pending tasks.
 		// onAllUploadStart is called only after the tasks have been started.
+		if (uploadQueue.isEmpty()) {
+			mUploadAllListener.onAllUploadStart();
+			uploadFinishCallBack();
+			return;
+		}
 		executeAllUploadTask();
 		mFileUploadInvoker.executeUploadTask();
 		mUploadAllListener.onAllUploadStart();
@@ -78,8 +83,13 @@ public class AfmFileUploadAllInvoker {
 
 						@Override
 						public void onUploadSucc(int succCode, String msg) {
-							entity.setFinish(true);
-							entity.setUploadMsg(msg);
+							for (FileUploadRequestEntity queued : uploadQueue) {
+								if (queued == entity || (queued.getFilePath() != null
+										&& queued.getFilePath().equals(entity.getFilePath()))) {
+									queued.setFinish(true);
+									queued.setUploadMsg(msg);
+								}
+							}
 							isUploadFinish();
 						}
 
