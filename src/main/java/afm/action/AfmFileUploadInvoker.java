@@ -139,6 +139,9 @@ public class AfmFileUploadInvoker {
 		if (uploadQueue.containsKey(taskTag)) {
 			FileUploadTask asyncRequest = uploadQueue.get(taskTag);
 			// The entry is removed only if cancel(true) reports success.
+			if (asyncRequest != null) {
+				asyncRequest.setStop(true);
+			}
 			if (asyncRequest != null && asyncRequest.cancel(true)) {
 					uploadQueue.remove(taskTag);
 			}
@@ -203,7 +206,7 @@ public class AfmFileUploadInvoker {
 		private String urlPath;
 		private AfmUploadListener mUploadListener;
 		private String taskTag;
-		private boolean isStop;
+		private volatile boolean isStop;
 
 		public FileUploadTask(String filePath, String urlPath,
 				AfmUploadListener uploadListener, String taskTag) {
@@ -260,7 +263,9 @@ public class AfmFileUploadInvoker {
 				mUploadListener.onUploadFinish();
 			}
 			// The task removes itself from the queue by tag after its callbacks have run.
-			uploadQueue.remove(this.taskTag);
+			if (uploadQueue.get(this.taskTag) == this) {
+				uploadQueue.remove(this.taskTag);
+			}
 		}
 
 		/**
@@ -303,10 +308,13 @@ public class AfmFileUploadInvoker {
 				byte[] buf = new byte[5 * 1024];
 				int readSize;
 				int readPro = 0;
-				while ((readSize = fileIn.read(buf)) != -1) {
+				while (!isStop && (readSize = fileIn.read(buf)) != -1) {
 					out.write(buf, 0, readSize);// 向服务器端写数据，所谓的上传，其实就是文件内容的读取再写入服务器的过程。
 					readPro += readSize;
 					publishProgress(readPro, (int) fileSize);
+				}
+				if (isStop) {
+					return null;
 				}
 
 				out.write(after);
