@@ -70,6 +70,11 @@ public final class HttpAsyncDownloadInvoker{
 					uRLConnection.setRequestProperty("RANGE",
 							String.format("bytes=%d-", storeFile.length()));
 					in = uRLConnection.getInputStream();
+					if (uRLConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL) {
+						// the range was not honoured and the body is the whole file: write it from the start
+						FileUtil.close(out);
+						out = new FileOutputStream(storeFile, false);
+					}
 					int val = 0, passedlen = (int) storeFile.length();
 					byte[] bs = new byte[8192];
 					while (true) {
@@ -81,7 +86,7 @@ public final class HttpAsyncDownloadInvoker{
 						if (val != -1) {
 							// Progress here is a percentage. With totallen 200 and passedlen 50,
 							// ts is 50 * 100 / 200 = 25.
-							int ts = (passedlen * 100 / totallen);
+							int ts = (int) ((long) passedlen * 100 / totallen);
 							int progress = ts;
 							publishProgress(totallen, progress);
 							out.write(bs, 0, val);
@@ -100,7 +105,7 @@ public final class HttpAsyncDownloadInvoker{
 						out.write(bs, 0, val);
 						// Progress is a percentage, as in the resume branch; the guard keeps a
 						// reported length of 0 or less from giving a wrong one.
-						publishProgress(totallen, totallen > 0 ? passedlen * 100 / totallen : 0);
+						publishProgress(totallen, totallen > 0 ? (int) ((long) passedlen * 100 / totallen) : 0);
 					}
 					out.flush();
 				}
