@@ -35,7 +35,6 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 	private InternalHandler sHandler = new InternalHandler();
 	private volatile Status mStatus = Status.PENDING;
 	private final AtomicBoolean mCancelled = new AtomicBoolean();
-	private final AtomicBoolean mTaskInvoked = new AtomicBoolean();
 
 	public void init() {
 		sHandler.getLooper();
@@ -47,12 +46,13 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 
 	@SuppressWarnings({ "unchecked", "rawtypes" })
 	protected void doAsyncMehtod(final int requestCode, Object... params) {
-		WorkerRunnable mWorker = new WorkerRunnable(requestCode, params);
+		mCancelled.set(false);
+		final WorkerRunnable mWorker = new WorkerRunnable(requestCode, params);
 		mFuture = new FutureTask(mWorker) {
 			@Override
 			protected void done() {
 				try {
-					postResultIfNotInvoked(requestCode, get());
+					postResultIfNotInvoked(mWorker.mTaskInvoked, requestCode, get());
 				} catch (InterruptedException e) {
 					Log.w(LOG_TAG, e);
 				} catch (ExecutionException e) {
@@ -62,7 +62,7 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 							"An error occured while executing doInBackground()",
 							e.getCause());
 				} catch (CancellationException e) {
-					postResultIfNotInvoked(requestCode, null);
+					postResultIfNotInvoked(mWorker.mTaskInvoked, requestCode, null);
 				}
 			}
 		};
@@ -71,11 +71,11 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 	}
 
 	/**
-	 * mTaskInvoked is set as soon as call() starts. Once the worker has run, its own postResult is
+	 * The task's own mTaskInvoked is set as soon as its call() starts. Once the worker has run, its own postResult is
 	 * the only one, and done() posts nothing. A task cancelled before it starts posts null
 	 * instead.
 	 */
-	private void postResultIfNotInvoked(int requestCode, Object result) {
+	private void postResultIfNotInvoked(AtomicBoolean mTaskInvoked, int requestCode, Object result) {
 		boolean wasTaskInvoked = mTaskInvoked.get();
 		if (!wasTaskInvoked) {
 			postResult(requestCode, result);
@@ -176,6 +176,7 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 
 		private int requestCode;
 		private Object[] mParams;
+		private final AtomicBoolean mTaskInvoked = new AtomicBoolean();
 
 		public WorkerRunnable(int requestCode, Object... params) {
 			this.requestCode = requestCode;
