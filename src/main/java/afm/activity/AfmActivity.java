@@ -150,8 +150,16 @@ public abstract class AfmActivity extends Activity implements
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs after super.onBackPressed. Leaving by other paths does not reach this removal.
+        // Runs after super.onBackPressed. Other ways of leaving are removed in onDestroy.
         getAfmApp().removeActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isFinishing()) {
+            getAfmApp().removeActivity(this);
+        }
+        super.onDestroy();
     }
 
     @Override
