@@ -4,6 +4,7 @@ import afm.http.DataParseStrategyI;
 import afm.http.RequestCommand;
 import afm.http.ResponseEntity;
 
+import com.google.gson.JsonSyntaxException;
 import com.thoughtworks.xstream.XStream;
 
 import java.lang.reflect.Type;
@@ -93,6 +94,9 @@ public class DefultDataParserImpl implements DataParseStrategyI {
 
 		} catch (JSONException e) {
 			// Here a missing data key also lands in this branch.
+			responseEntity.setErrCode(4097);
+			responseEntity.setErrMsg("Json解析错误！");
+		} catch (JsonSyntaxException e) {
 			responseEntity.setErrCode(4097);
 			responseEntity.setErrMsg("Json解析错误！");
 		}
