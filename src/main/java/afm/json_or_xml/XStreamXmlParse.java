@@ -5,7 +5,7 @@ import com.thoughtworks.xstream.io.xml.DomDriver;
 
 public class XStreamXmlParse {
 
-	private static XStreamXmlParse xml;
+	private static volatile XStreamXmlParse xml;
 	private static volatile XStream xStream;
 
 	/**
@@ -16,9 +16,10 @@ public class XStreamXmlParse {
 		if (xml == null) {
 			synchronized (XStreamXmlParse.class) {
 				if (xml == null) {
+					XStream stream = new XStream(new DomDriver());
+					XStream.setupDefaultSecurity(stream);
+					xStream = stream;
 					xml = new XStreamXmlParse();
-					xStream = new XStream(new DomDriver());
-					XStream.setupDefaultSecurity(xStream);
 				}
 			}
 		}
