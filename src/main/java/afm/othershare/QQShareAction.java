@@ -59,8 +59,9 @@ public abstract class QQShareAction extends WeChatShareAction implements IUiList
 		switch (requestCode) {
 		case 10103:
 		case 10104:
-			Tencent.onActivityResultData(requestCode, resultCode, data, this);
-			Tencent.handleResultData(data, this);
+			if (!Tencent.onActivityResultData(requestCode, resultCode, data, this)) {
+				Tencent.handleResultData(data, this);
+			}
 			break;
 		default:
 			break;
