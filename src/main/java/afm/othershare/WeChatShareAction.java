@@ -86,6 +86,7 @@ public abstract class WeChatShareAction extends AbstractShare {
 			mIwxapi = null;
 		}
 		mBaseResp = null;
+		isNeedDealWithResult = false;
 	}
 
 	public void dealWithWeixinOnResp(BaseReq baseReq) {
@@ -157,9 +158,15 @@ public abstract class WeChatShareAction extends AbstractShare {
 		switch (content.getContentType()) {
 		case 0:
 			setTextReq(content, req);
+			if (req.message == null) {
+				return;
+			}
 			break;
 		case 1:
 			setImageReq(content, req);
+			if (req.message == null) {
+				return;
+			}
 			break;
 		case 2:
 			setWebPageReq(content, req);
@@ -176,11 +183,12 @@ public abstract class WeChatShareAction extends AbstractShare {
 	private void setTextReq(ShareContent content, SendMessageToWX.Req req) {
 		String textContent = content.getText();
 
-		// Null or empty text reports failure without onShareFinish and leaves req without a
+		// Null or empty text reports failure and finish, and leaves req without a
 		// message.
 		if (textContent == null || textContent.length() == 0) {
-			mShareListener.onShareFailure(ShareType.WECHATPAY, mBaseResp == null ? 1000 : mBaseResp.errCode,
+			mShareListener.onShareFailure(ShareType.WECHATPAY, 1000,
 					"请输入要分享的文本内容");
+			mShareListener.onShareFinish();
 		} else {
 			// 初始化一个WXTextObject对象
 			WXTextObject textObj = new WXTextObject();
@@ -204,7 +212,7 @@ public abstract class WeChatShareAction extends AbstractShare {
 		Bitmap bmp = BitmapFactory.decodeResource(mActivity.getResources(), R.drawable.ic_launcher);
 		// 初始化 WXImageObject 和 WXMediaMessage 对象
 		if (bmp == null) {
-			mShareListener.onShareFailure(ShareType.WECHATPAY, mBaseResp == null ? 1000 : mBaseResp.errCode,
+			mShareListener.onShareFailure(ShareType.WECHATPAY, 1000,
 					"Bitmap不为null");
 			mShareListener.onShareFinish();
 		} else {
