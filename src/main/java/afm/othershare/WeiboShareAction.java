@@ -39,6 +39,7 @@ public abstract class WeiboShareAction extends QQShareAction implements IWeiboHa
 		if (mWeiboShareAPI != null) {
 			mWeiboShareAPI = null;
 		}
+		isNeedDealWithResult = false;
 	}
 
 	@Override
