@@ -35,12 +35,24 @@ public class DownloadFileInfo {
 		return startPos;
 	}
 
+	public void setStartPos(int startPos) {
+		this.startPos = startPos;
+	}
+
 	public int getEndPos() {
 		return endPos;
 	}
 
+	public void setEndPos(int endPos) {
+		this.endPos = endPos;
+	}
+
 	public String getUrl() {
 		return url;
+	}
+
+	public void setUrl(String url) {
+		this.url = url;
 	}
 
 	public int getCompleteload() {
@@ -53,5 +65,9 @@ public class DownloadFileInfo {
 
 	public int getLoadFileSize() {
 		return loadFileSize;
+	}
+
+	public void setLoadFileSize(int loadFileSize) {
+		this.loadFileSize = loadFileSize;
 	}
 }

@@ -78,7 +78,11 @@ public class DownloadFileInfoDao extends AbstractDao<DownloadFileInfo, Long> {
 	@Override
 	public void readEntity(Cursor cursor, DownloadFileInfo entity, int offset) {
 		entity.setId(cursor.isNull(offset) ? null : cursor.getLong(offset));
+		entity.setStartPos(cursor.getInt(offset + 1));
+		entity.setEndPos(cursor.getInt(offset + 2));
+		entity.setUrl(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
 		entity.setCompleteload(cursor.getInt(offset + 4));
+		entity.setLoadFileSize(cursor.getInt(offset + 5));
 	}
 
 	@Override
