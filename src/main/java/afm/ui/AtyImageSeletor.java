@@ -45,8 +45,8 @@ public class AtyImageSeletor extends AfmFragmentActivity {
 		helper.init(this);
 		albumsDir = helper.getImagesBucketList(false);
 		dirSeletor = new FmDirSeletor(albumsDir, new DirSeletorListener());
-		// The photo fragment starts on the first album in the helper's list.
-		photoSeletor = new FmPhotoSeletor(albumsDir.get(0),
+		// The photo fragment starts on the first album in the helper's list, or none if it is empty.
+		photoSeletor = new FmPhotoSeletor(albumsDir.isEmpty() ? null : albumsDir.get(0),
 				new PhotoSeletorListener());
 		fragments = new ArrayList<Fragment>();
 		// These indexes are the positions passed to showFragment by the listeners below.
