@@ -25,6 +25,7 @@ public class AnimationUtils extends Animation{
 	 */
 	public static void showDurationMillis(int durationMillis) {
 		mDurationMillis = durationMillis;
+		mUpAnimation = mDownAnimation = mLeftAnimation = mRigthAnimation = null;
 	}
 
 	/**
