@@ -116,6 +116,8 @@ public class FileUtil {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			close(out);
+			dbFile.delete();
 		} finally {
 			close(in, out);
 		}
