@@ -72,6 +72,7 @@ public class AfmToastImpl extends Toast implements AfmToastI {
 		simpleTextTv.setVisibility(View.GONE);
 		// Appending an empty string turns a null message into the text "null" instead of passing
 		// null to setText.
+		faceImgView.setImageResource(R.drawable.afm_toast_happy_face_icon);
 		tvToast.setText(msg + "");
 		show();
 	}
@@ -85,14 +86,15 @@ public class AfmToastImpl extends Toast implements AfmToastI {
 	public void showRightToast(int resId) {
 		mCenterLLayout.setVisibility(View.VISIBLE);
 		simpleTextTv.setVisibility(View.GONE);
-		// The face icon is not set here, so it keeps whatever the last call left.
+		faceImgView.setImageResource(R.drawable.afm_toast_happy_face_icon);
 		tvToast.setText(resId);
 		show();
 	}
 
 	@Override
 	public void showRightToast(CharSequence msg) {
-		// Visibility is not set here, so the layout left visible by the previous call is shown.
+		mCenterLLayout.setVisibility(View.VISIBLE);
+		simpleTextTv.setVisibility(View.GONE);
 		faceImgView.setImageResource(R.drawable.afm_toast_happy_face_icon);
 		tvToast.setText(msg);
 		show();
@@ -114,6 +116,8 @@ public class AfmToastImpl extends Toast implements AfmToastI {
 
 	@Override
 	public void showErrToast(CharSequence msg) {
+		mCenterLLayout.setVisibility(View.VISIBLE);
+		simpleTextTv.setVisibility(View.GONE);
 		faceImgView.setImageResource(R.drawable.afm_toast_sad_face_icon);
 		tvToast.setText(msg);
 		show();
