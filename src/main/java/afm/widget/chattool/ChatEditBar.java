@@ -174,6 +174,9 @@ public class ChatEditBar extends ChatTool implements View.OnClickListener, TextW
 			mRecorder.startRecord();
 			break;
 
+		case MotionEvent.ACTION_CANCEL:
+			// A press the system takes away is discarded, then stopped as a lift is.
+			isCancel = true;
 		case MotionEvent.ACTION_UP:
 			res = true;
 			onStopRecordAction();
@@ -192,7 +195,9 @@ public class ChatEditBar extends ChatTool implements View.OnClickListener, TextW
 				mRecordBtn.setText(R.string.finish_dictation);
 				isCancel = false;
 			}
-			mListener.onRecordState(isCancel); // 是否取消录音
+			if (null != mListener) {
+				mListener.onRecordState(isCancel); // 是否取消录音
+			}
 			break;
 
 		default:
@@ -202,7 +207,7 @@ public class ChatEditBar extends ChatTool implements View.OnClickListener, TextW
 	}
 
 	/**
-	 * isCancel is cleared on ACTION_DOWN and set by ACTION_MOVE. stopRecord uses it to decide
+	 * isCancel is cleared on ACTION_DOWN and set by ACTION_MOVE or ACTION_CANCEL. stopRecord uses it to decide
 	 * between discarding and sending.
 	 */
 	public void onStopRecordAction() {
@@ -250,7 +255,9 @@ public class ChatEditBar extends ChatTool implements View.OnClickListener, TextW
 			// onVoiceBtn.
 			if (FileUtil.getFileSize(tempVoiceFilePath) > 25000L) { // 确定录音文件大小超过一定的字节数
 				mAfmRecorderListener.stopRecord();
-				mListener.onVoiceBtn(tempVoiceFilePath);
+				if (null != mListener) {
+					mListener.onVoiceBtn(tempVoiceFilePath);
+				}
 			} else {
 				mAfmRecorderListener.errRecord("录音时间过短!");
 			}
