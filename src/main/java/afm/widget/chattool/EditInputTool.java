@@ -105,9 +105,6 @@ public abstract class EditInputTool extends AfmLinearLayoutWidget{
      * 隐藏smilies
      */
     public void hideSmilies(){
-        if( mMenuContainer.getVisibility() == View.GONE){
-            mMenuContainer.setVisibility( View.VISIBLE);
-        }
         if(mSmilies.getVisibility() == View.VISIBLE){
             mSmilies.hideSmiliesWidget( );
         }
