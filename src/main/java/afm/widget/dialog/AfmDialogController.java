@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -290,23 +291,28 @@ public class AfmDialogController {
 				ViewGroup.LayoutParams.WRAP_CONTENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		lp.gravity = Gravity.CENTER;
-		lp.setMargins((int) DeviceUtils.convertPixelsToDp(mContext, 20),
-				(int) DeviceUtils.convertPixelsToDp(mContext, 20),
-				(int) DeviceUtils.convertPixelsToDp(mContext, 20),
-				(int) DeviceUtils.convertPixelsToDp(mContext, 20));
+		lp.setMargins(dpToPx(20),
+				dpToPx(20),
+				dpToPx(20),
+				dpToPx(20));
 		mTextView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		mTextView.setPadding(
-				(int) DeviceUtils.convertPixelsToDp(mContext, 30),
-				(int) DeviceUtils.convertPixelsToDp(mContext, 30),
-				(int) DeviceUtils.convertPixelsToDp(mContext, 20),
-				(int) DeviceUtils.convertPixelsToDp(mContext, 0));
-		mTextView.setMinHeight((int) DeviceUtils.convertPixelsToDp(mContext, 200));
+				dpToPx(30),
+				dpToPx(30),
+				dpToPx(20),
+				dpToPx(0));
+		mTextView.setMinHeight(dpToPx(200));
 		// Line height becomes font height × 1.2 + 3 px. For example, a 20 px line gets 27 px.
 		mTextView.setLineSpacing(3.0f, 1.2f);
 		mainContainer.removeAllViews();
 		mainContainer.addView(mTextView, lp);
 
 		return mTextView;
+	}
+
+	private int dpToPx(float dp) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp,
+				mContext.getResources().getDisplayMetrics());
 	}
 
 	/**
@@ -563,6 +569,7 @@ public class AfmDialogController {
 
 				@Override
 				public void onClick(View v) {
+					mParams.mCheckedItems[position] = ((CheckBox) v).isChecked();
 					if (mParams.mOnCheckboxClickListener != null) {
 						// CheckBox toggles before its click listener runs, so isChecked() is the
 						// new state.
