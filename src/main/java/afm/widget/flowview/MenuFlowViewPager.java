@@ -201,9 +201,9 @@ public class MenuFlowViewPager extends FlowViewPager implements
 		public MenuItemViewImpl(Context context, boolean isLastPaper) {
 			mContext = context;
 			this.isLastPaper = isLastPaper;
-			// Width is a quarter of the screen minus 40 px, whatever setPagerShowCount set. At
-			// 1080 px wide this is 260.
-			ITEM_WIDTH = (getResources().getDisplayMetrics().widthPixels - 40) / 4;
+			// Width is the screen minus 40 px, split over the column count from
+			// setPagerShowCount. At 1080 px wide with 4 columns this is 260.
+			ITEM_WIDTH = (getResources().getDisplayMetrics().widthPixels - 40) / viewPagerItemSize;
 			// ITEM_HEIGHT starts at 108, so each instance converts 108 dp once.
 			ITEM_HEIGHT = dip2px(mContext, ITEM_HEIGHT);
 		}
