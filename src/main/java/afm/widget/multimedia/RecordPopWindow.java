@@ -182,6 +182,7 @@ public class RecordPopWindow extends AfmComponent implements View.OnClickListene
 			case MotionEvent.ACTION_DOWN:
 
 				break;
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
 
 				mRecorder.stopRecord();
