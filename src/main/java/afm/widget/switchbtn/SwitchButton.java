@@ -73,7 +73,6 @@ public class SwitchButton extends CompoundButton {
 	public SwitchButton(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		mctx = context;
-		mIsChecked = false;
 		mOnAnimateListener = new SBAnimationListener();
 		isAnimating = false;
 		velocity = 8;
@@ -229,7 +228,8 @@ public class SwitchButton extends CompoundButton {
 			float time = event.getEventTime() - event.getDownTime();
 			// A short, small touch counts as a tap. CompoundButton.performClick calls toggle(),
 			// which animates to the other state.
-			if (diffX < mTouchSlop && diffY < mTouchSlop
+			if (event.getAction() == MotionEvent.ACTION_UP
+					&& Math.abs(diffX) < mTouchSlop && Math.abs(diffY) < mTouchSlop
 					&& time < mClickTimeout) {
 				performClick();
 			} else {
