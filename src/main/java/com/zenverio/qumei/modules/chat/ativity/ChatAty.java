@@ -515,6 +515,9 @@ public class ChatAty extends AfmActivity implements ChatEditBar.ChatToolListener
 		initDoctorOrHospitalDetail(chatUserInfo);
 		curChatUserId = chatUserInfo.getUname();
 		isNewSession = true;
+		if (mChatController != null) {
+			mChatController.onUnregister();
+		}
 		if (isFromHistory||mChatType!=ChatType.QUICK_QUESTIOIN_TYPE) {
 			mChatController = new ChatController(this, curChatUserId, mChatType, this);
 		}else{
