@@ -317,6 +317,7 @@ public class ChatController extends AfmAysncHandler implements EMEventListener, 
 	 * 重置当前聊天用户的会话
 	 * */
 	public void resetConversation(String userId) {
+		curChatId = userId;
 		conversation = EMChatManager.getInstance().getConversation(curChatId);
 		// The unread count is cleared before the first page is loaded.
 		conversation.resetUnreadMsgCount();
