@@ -132,8 +132,8 @@ public abstract class AbsMsgViewHelper implements AfmSortAdapter.AfmSortAdapterV
 				sendProBar.setVisibility(View.GONE);
 				break;
 			case INPROGRESS: // 发送中
-				// In progress only shows the progress bar; the status button keeps whatever
-				// visibility it had.
+				// In progress shows the progress bar and hides the status button.
+				sendStateBtn.setVisibility(View.GONE);
 				sendProBar.setVisibility(View.VISIBLE);
 				break;
 			default:
