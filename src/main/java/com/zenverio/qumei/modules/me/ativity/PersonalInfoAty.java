@@ -3,6 +3,7 @@ package com.zenverio.qumei.modules.me.ativity;
 import afm.action.AfmFileUploadInvoker;
 import afm.activity.AfmHttpRequestActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import afm.listener.AfmUploadListener;
 import afm.util.FileUtil;
 import afm.widget.BottomDialogMenu;
@@ -262,7 +263,7 @@ public class PersonalInfoAty extends AfmHttpRequestActivity implements AfmUpload
 		// Evicts the old face image URL from the memory and disk caches so the next display
 		// fetches it again rather than showing the cached picture.
 		if(!TextUtils.isEmpty(user.getFaceimg())){
-			ImageLoader.getInstance().getMemoryCache().remove(user.getFaceimg());
+			MemoryCacheUtils.removeFromCache(user.getFaceimg(), ImageLoader.getInstance().getMemoryCache());
 			ImageLoader.getInstance().getDiskCache().remove(user.getFaceimg());
 		}
 		// Makes onBackPressed return a data Intent, so the caller can tell the head image changed.
