@@ -3,6 +3,7 @@ package com.zenverio.qumei.modules.me.fragment;
 import afm.action.AfmHttpRequestInvoker;
 import afm.fragment.AfmFragment;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import afm.listener.AfmHttpRequestListener;
 
 import android.app.Activity;
@@ -107,7 +108,8 @@ public class MeFm extends AfmFragment implements AfmHttpRequestListener{
                 // URL may be unchanged while the image is new, so both cache entries are evicted
                 // and displayImage must fetch again.
                 if(dataType == 2){
-                    ImageLoader.getInstance().getMemoryCache().remove(userInfoBean.getFaceimg());
+                    MemoryCacheUtils.removeFromCache(userInfoBean.getFaceimg(),
+                            ImageLoader.getInstance().getMemoryCache());
                     ImageLoader.getInstance().getDiskCache().remove(userInfoBean.getFaceimg());
                 }
                 ImageLoader.getInstance().displayImage(userInfoBean.getFaceimg(), mHeadImgv,
