@@ -5,6 +5,8 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -70,6 +72,9 @@ public class HotCircleAdapter extends AfmAdapter<HotCircleBean> {
 		private RelativeLayout rl0;
 		private ImageView miv1;
 		private TextView mtv2_project, mtv3_quanyounum, mtv4_tieshunum, mtv5_info, mtv6_addbtn;
+		private CharSequence mAddbtnText;
+		private ColorStateList mAddbtnColors;
+		private Drawable mAddbtnBg;
 
 		@Override
 		public int setLayoutResource() {
@@ -85,6 +90,9 @@ public class HotCircleAdapter extends AfmAdapter<HotCircleBean> {
 			mtv4_tieshunum = (TextView) view.findViewById(R.id.item_mq_project_tv4_tieshunum);
 			mtv5_info = (TextView) view.findViewById(R.id.item_mq_project_tv5_info);
 			mtv6_addbtn = (TextView) view.findViewById(R.id.item_mq_project_tv6_addbtn);
+			mAddbtnText = mtv6_addbtn.getText();
+			mAddbtnColors = mtv6_addbtn.getTextColors();
+			mAddbtnBg = mtv6_addbtn.getBackground();
 		}
 
 		@Override
@@ -107,8 +115,7 @@ public class HotCircleAdapter extends AfmAdapter<HotCircleBean> {
 			mtv4_tieshunum.setText(String.valueOf(bean.getPostnum()));
 			mtv5_info.setText(bean.getDescription() == null ? "" : bean.getDescription());
 			// When isatt is 1 the button is restyled in my-circle mode or hidden otherwise. Any
-			// other value only makes it visible and leaves its text, colour and background as they
-			// already are.
+			// other value makes it visible with the text, colour and background from the layout.
 			if (bean.getIsatt() == 1) {
 				if (isMyCircle) {
 					mtv6_addbtn.setVisibility(View.VISIBLE);
@@ -120,6 +127,9 @@ public class HotCircleAdapter extends AfmAdapter<HotCircleBean> {
 				}
 			} else {
 				mtv6_addbtn.setVisibility(View.VISIBLE);
+				mtv6_addbtn.setText(mAddbtnText);
+				mtv6_addbtn.setTextColor(mAddbtnColors);
+				mtv6_addbtn.setBackgroundDrawable(mAddbtnBg);
 			}
 			// A new listener capturing this row's bean is set on every bind. The same onJoinCircle
 			// call is made whether the button reads as join or quit.
