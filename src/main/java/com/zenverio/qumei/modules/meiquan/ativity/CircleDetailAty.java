@@ -264,6 +264,8 @@ public class CircleDetailAty extends AfmHttpRequestActivity implements AdapterVi
 			mAdapter.notifyDataSetChanged();
 		} else {
 			if (isRefresh) {
+				mList.clear();
+				mAdapter.notifyDataSetChanged();
 				showToast("没有帖子");
 				// A null list turns off pull-up paging. Only refreshOne turns it back on.
 				mRefreshListv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
