@@ -305,6 +305,11 @@ public class PostAty extends AfmHttpRequestActivity implements AfmFileUploadAllI
 	public void onAllUploadSucc(int succCode,List<String> imgsPath) {
 		if(imgsPath!=null&&imgsPath.size()>0){
 			String pic=json(imgsPath).trim();
+			if(pic.length()==0){
+				showToast("图片上传失败");
+				dismissDialogProgress();
+				return;
+			}
 			// Drops the trailing comma left by json(), e.g. aids 12 and 34 give "12,34," and then
 			// "12,34".
 			pic=pic.substring(0, pic.length()-1);
@@ -340,7 +345,7 @@ public class PostAty extends AfmHttpRequestActivity implements AfmFileUploadAllI
 				}
 			}
 			// 拍照截图
-			else if (requestCode == RequestCode.PHOTO_REQUEST_CAMERA)
+			else if (requestCode == RequestCode.PHOTO_REQUEST_CAMERA && resultCode == RESULT_OK)
 			{
 				// Crops the file the camera wrote to, found again through the name set before
 				// launching it.
