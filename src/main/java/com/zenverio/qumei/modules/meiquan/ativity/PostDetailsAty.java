@@ -463,6 +463,9 @@ public class PostDetailsAty extends AfmHttpRequestActivity
 		}else if(requestType==8){
 			setZanState();
 		}else{
+			if(requestType==13&&!isRefresh){
+				--curPage;
+			}
 			showToast(String.valueOf(errMsg));
 		}
 	}
