@@ -125,6 +125,9 @@ public class MyParticipantFm extends AfmFragment implements AdapterView.OnItemCl
 	@Override
 	public void onRequestFailureResult(int requestCode, int statusCode,
 			String statusMsg) {
+		if(requestCode==11&&!isRefresh){
+			curPage--;
+		}
 		if(requestCode==11&&statusCode==2){
 			if(isRefresh){
 				showToast("没有数据！");
@@ -141,6 +144,9 @@ public class MyParticipantFm extends AfmFragment implements AdapterView.OnItemCl
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode,String errMsg) {
+		if(requestCode==11&&!isRefresh){
+			curPage--;
+		}
 		if(errMsg!=null){
 			showToast(String.valueOf(errMsg));
 		}
