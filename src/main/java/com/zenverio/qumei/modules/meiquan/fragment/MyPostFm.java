@@ -125,6 +125,7 @@ public class MyPostFm extends AfmFragment implements AdapterView.OnItemClickList
 	@Override
 	public void onRequestFailureResult(int requestCode, int statusCode,
 			String statusMsg) {
+		if(requestCode==11&&!isRefresh&&curPage>defultPage){ curPage--; }
 		if(requestCode==11&&statusCode==2){
 			if(isRefresh){
 				showToast("没有数据！");
@@ -141,6 +142,7 @@ public class MyPostFm extends AfmFragment implements AdapterView.OnItemClickList
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode,String errMsg) {
+		if(requestCode==11&&!isRefresh&&curPage>defultPage){ curPage--; }
 		if(errMsg!=null){
 			showToast(String.valueOf(errMsg));
 		}
