@@ -201,8 +201,6 @@ public class PostCircleWidget extends AfmLinearLayoutWidget implements
 		default:
 			break;
 		}
-		// 页面位置改变，TextView状态改变
-		setCurrentItemAndChangeTextVState(arg0);
 	}
 
 	// ===========================================================
