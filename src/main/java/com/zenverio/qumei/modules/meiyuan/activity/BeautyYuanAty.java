@@ -280,6 +280,7 @@ public class BeautyYuanAty extends AfmHttpRequestActivity implements
 						if (isRefresh) {
 							showToast("没有该地区的数据！");
 							dealWithHotHospitalData(new ArrayList<HotHospitalBean>());
+							showFindHospitalView();
 						} else {
 							showToast("没有更多数据！");
 							mRefreshListV.onRefreshComplete();
