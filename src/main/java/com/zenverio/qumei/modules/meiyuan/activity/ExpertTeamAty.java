@@ -146,11 +146,13 @@ public class ExpertTeamAty extends AfmHttpRequestActivity implements
 
 	@Override
 	public void onRequestFailureResult(int requestCode, int statusCode, String statusMsg) {
+		if (requestCode == 0 && !isRefresh) { curPager--; }
 		showToast(String.valueOf(statusMsg));
 	}
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode, String errMsg) {
+		if (requestCode == 0 && !isRefresh) { curPager--; }
 		// With no error message, the text falls back to "no more data".
 		showToast(String.valueOf(errMsg == null ? "没有更多数据!" : errMsg));
 	}
