@@ -154,6 +154,9 @@ public class GoodHospitalAty extends AfmHttpRequestActivity implements
 				mRefreshListV.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			}
 		}else {
+			if(!isRefresh){
+				curPager--;
+			}
 			showToast(String.valueOf(resultMsg));
 		}
 	}
@@ -161,6 +164,9 @@ public class GoodHospitalAty extends AfmHttpRequestActivity implements
 	@Override
 	public void onRequestErrResult(int requestCode, int errorStatus,
 			String errorMsg) {
+		if(!isRefresh){
+			curPager--;
+		}
 		showToast(String.valueOf(errorMsg));
 	}
 
