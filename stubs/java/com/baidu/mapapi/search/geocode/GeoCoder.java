@@ -38,6 +38,11 @@ public class GeoCoder {
 		this.listener = listener;
 	}
 
+	/** Drops the listener, so an answer still on its way reaches no one. */
+	public void destroy() {
+		listener = null;
+	}
+
 	public boolean geocode(GeoCodeOption option) {
 		final GeoCodeResult result = new GeoCodeResult();
 		result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;

@@ -234,6 +234,7 @@ public class HospitalMapAty extends AfmActivity implements BaiduMap.OnMarkerClic
         // The icon is recycled only after the map is destroyed, because the marker still draws
         // with it until then.
         mAddrBitmap.recycle();//图片要回收
+        mSearch.destroy();
     }
 
 }
