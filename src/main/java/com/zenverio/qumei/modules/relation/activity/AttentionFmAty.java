@@ -27,6 +27,7 @@ public class AttentionFmAty extends AfmFragmentActivity implements RadioGroupMen
     private AttentionHospitalFm mAttentionHospitalFm;
     private FragmentTransaction ft;
     private int currentFmTab = 0;
+    private static final String[] FM_TAGS = { "attention_doctor", "attention_hospital" };
 
     @Override
     public int onCreateView(Bundle savedInstanceState) {
@@ -46,15 +47,21 @@ public class AttentionFmAty extends AfmFragmentActivity implements RadioGroupMen
 	@Override
     public void initObject(int dataType) {
         fragments = new ArrayList<Fragment>();
-        mAttentionDoctorFm = new AttentionDoctorFm();
-        mAttentionHospitalFm = new AttentionHospitalFm();
+        Fragment restoredDoctor = getSupportFragmentManager().findFragmentByTag(FM_TAGS[0]);
+        Fragment restoredHospital = getSupportFragmentManager().findFragmentByTag(FM_TAGS[1]);
+        mAttentionDoctorFm = restoredDoctor != null ? (AttentionDoctorFm) restoredDoctor : new AttentionDoctorFm();
+        mAttentionHospitalFm = restoredHospital != null ? (AttentionHospitalFm) restoredHospital : new AttentionHospitalFm();
         fragments.add(0, mAttentionDoctorFm);
         fragments.add(1, mAttentionHospitalFm);
 
         // Only the doctor fragment is added up front. The hospital fragment is added the first
         // time showFm(1) runs.
-        ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.aty_attention_user_type_main_frame, fragments.get(0)).commit();
+        if (restoredDoctor == null) {
+            ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.aty_attention_user_type_main_frame, fragments.get(0), FM_TAGS[0]).commit();
+        } else if (restoredHospital != null) {
+            getSupportFragmentManager().beginTransaction().hide(restoredHospital).commit();
+        }
     }
 
     @Override
@@ -105,7 +112,7 @@ public class AttentionFmAty extends AfmFragmentActivity implements RadioGroupMen
                 if (fragment.isAdded()) {
                     fragment.onResume();
                 } else {
-                    ft.add(R.id.aty_attention_user_type_main_frame, fragment);
+                    ft.add(R.id.aty_attention_user_type_main_frame, fragment, FM_TAGS[i]);
                 }
                 ft.show(fragment);
             } else {
