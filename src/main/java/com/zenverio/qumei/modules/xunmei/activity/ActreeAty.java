@@ -132,8 +132,10 @@ public class ActreeAty extends AfmActivity implements AfmHttpRequestListener {
 		// 获取账户档案
 		case 0:
 			danganBean = (DanganBean)t;
-			MeilisheSP.setDanganBean(danganBean,
-					MeilisheSP.getUserLoginInfo().getUserid());
+			if (curUserId == MeilisheSP.getUserInfo().getUserid()) {
+				MeilisheSP.setDanganBean(danganBean,
+						MeilisheSP.getUserLoginInfo().getUserid());
+			}
 			setViewData(danganBean);
 			break;
 
