@@ -219,7 +219,8 @@ public class DoctorInfoAty extends AfmActivity implements AfmHttpRequestListener
 			break;
 			
 		case R.id.xm_doctorinfo_iv_im: //点击IM消息，跳转聊天界面
-			goToConsultAction(info.getDoc_hx());
+			if(info != null)
+				goToConsultAction(info.getDoc_hx());
 			break;
 			
 		case R.id.xm_doctorinfo_iv_tel: //点击拨打客服电话
@@ -504,12 +505,14 @@ public class DoctorInfoAty extends AfmActivity implements AfmHttpRequestListener
 	
 	//为关注设置请求
 	private void guanziAction(){
+		if(info == null) return;
 		mRequestInvoker.invokeAsyncRequest(16,
 				mBeautyCircleHttpI.guanzhu(MeilisheSP.getUserLoginInfo().getUserid(),info.getUser_id()));
 	}
 	
 	//为点赞设置请求
 	private void zanAction(){
+		if(info == null) return;
 		mRequestInvoker.invokeAsyncRequest(17,
 				mBeautyCircleHttpI.zan(MeilisheSP.getUserLoginInfo().getUserid(),info.getUser_id()));
 		
