@@ -161,7 +161,7 @@ public class MingDoctorAty extends AfmHttpRequestActivity implements AdapterView
                 adapter.notifyDataSetChanged();
                 mRefreshListv.setVisibility(View.VISIBLE);
                 mNullLayout.setVisibility(View.GONE);
-            } else {
+            } else if (isRefresh) {
                 mRefreshListv.setVisibility(View.GONE);
                 mNullLayout.setVisibility(View.VISIBLE);
             }
@@ -188,12 +188,18 @@ public class MingDoctorAty extends AfmHttpRequestActivity implements AdapterView
                 showToast("没有更多数据！");
             }
         } else {
+            if (requestCode == 0 && !isRefresh) {
+                pager--;
+            }
             showToast(String.valueOf(respMsg));
         }
     }
 
     @Override
     public void onRequestErrResult(int requestCode, int userCode, String userMsg) {
+        if (requestCode == 0 && !isRefresh) {
+            pager--;
+        }
         showToast(String.valueOf(userMsg));
     }
 
