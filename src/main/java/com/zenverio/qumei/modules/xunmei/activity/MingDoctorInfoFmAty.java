@@ -214,7 +214,9 @@ public class MingDoctorInfoFmAty extends AfmFragmentActivity implements AfmHttpR
 			break;
 		case R.id.xm_doctorinfo_iv_im:
 			// info is assigned only when request 15 succeeds.
-			goToConsultAction(info.getDoc_hx());
+			if(info!=null){
+				goToConsultAction(info.getDoc_hx());
+			}
 			break;
 		case R.id.xm_doctorinfo_iv_tel:
 			XunMeiJumpMg.getInstance().jumpToKeFuTel(this);
@@ -528,11 +530,17 @@ public class MingDoctorInfoFmAty extends AfmFragmentActivity implements AfmHttpR
 	 * Follows the account given by info's user id, not doc_id.
 	 */
 	private void guanziAction(){
+		if(info==null){
+			return;
+		}
 		mRequestInvoker.invokeAsyncRequest(
 				16, mBeautyCircleHttpI.guanzhu(MeilisheSP.getUserLoginInfo().getUserid(), info.getUser_id()));
 	}
 	
 	private void zanAction(){
+		if(info==null){
+			return;
+		}
 		mRequestInvoker.invokeAsyncRequest(
 				17, mBeautyCircleHttpI.zan(MeilisheSP.getUserLoginInfo().getUserid(), info.getUser_id()));
 	}
