@@ -201,9 +201,9 @@ public class XunmeiFm extends AfmFragment implements AfmHttpRequestListener, Adv
 			recommendDoctors.addAll(recommendDoctorss);
 			adapter.notifyDataSetChanged();
 		}
-		// Pull-to-refresh is turned off after any successful response, empty ones included. After
-		// that, onPullDownToRefresh no longer triggers reloads.
-		mRScorllv.setMode(PullToRefreshBase.Mode.DISABLED);
+		// Pull-to-refresh stays on for pulling down after any successful response, empty ones
+		// included, so onPullDownToRefresh keeps triggering reloads.
+		mRScorllv.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 	}
 
 	@Override
