@@ -137,8 +137,14 @@ public class QuMeiLocationService extends Service implements LocationListener, A
 		@Override
 		protected Object mAsyncMethodExecutor(int requestCode, Object... params) throws Exception {
 			Location location = (Location) params[0];
-			List<Address> addresses = new Geocoder(QuMeiLocationService.this, Locale.CHINA)
-					.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			List<Address> addresses;
+			try {
+				addresses = new Geocoder(QuMeiLocationService.this, Locale.CHINA)
+						.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+			} catch (Exception e) {
+				e.printStackTrace();
+				addresses = null;
+			}
 			return new Object[] { location, addresses == null || addresses.isEmpty() ? null : addresses.get(0) };
 		}
 
