@@ -119,6 +119,23 @@ public class AdvertisingWidget extends AfmRelativeLayoutWidget implements ViewPa
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (mSEServier != null && mSEServier.isShutdown()) {
+			mSEServier = Executors.newSingleThreadScheduledExecutor();
+			mSEServier.scheduleAtFixedRate(this, 1, 3, TimeUnit.SECONDS);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		if (mSEServier != null) {
+			mSEServier.shutdown();
+		}
+		super.onDetachedFromWindow();
+	}
+
+	@Override
 	public void loadData(int dataType) {
 		mAdapter = new AdvertisingAdapter();
 	}
@@ -321,6 +338,9 @@ public class AdvertisingWidget extends AfmRelativeLayoutWidget implements ViewPa
 	@Override
 	public void onPageSelected(int pos) {
 		// Converts the 0-based pager position to the 1-based counter.
+		synchronized (mPager) {
+			currentItem = pos;
+		}
 		setTextIndicator(pos + 1, curItemSize);
 	}
 
@@ -395,6 +415,11 @@ public class AdvertisingWidget extends AfmRelativeLayoutWidget implements ViewPa
 		public int getCount() {
 			// Follows curItemSize, which refreshView updates before notifying.
 			return curItemSize;
+		}
+
+		@Override
+		public int getItemPosition(Object object) {
+			return POSITION_NONE;
 		}
 
 		@Override
