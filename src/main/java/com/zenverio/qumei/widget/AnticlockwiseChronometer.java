@@ -29,6 +29,8 @@ public class AnticlockwiseChronometer extends Chronometer {
 
 	public AnticlockwiseChronometer(Context context) {
 		super(context);
+		mTimeFormat = new SimpleDateFormat("ss");
+		setOnChronometerTickListener(listener);
 	}
 
 	// Passing -1 restarts from the last duration set by initTime or reStart; any other value
