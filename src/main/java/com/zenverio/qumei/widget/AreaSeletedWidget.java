@@ -121,6 +121,8 @@ public class AreaSeletedWidget extends AfmRelativeLayoutWidget {
 		mProvinceList.clear();
 		mProvinceList.addAll(filterMenuIs);
 		notifyDataSetChangedLevelIMenu();
+		// A new province list restarts the province selection at index 0.
+		curProvinceIndex = 0;
 	}
 
 	@SuppressWarnings("unchecked")
@@ -222,9 +224,9 @@ public class AreaSeletedWidget extends AfmRelativeLayoutWidget {
 			if (isShowMenuImgv) {
 				mMenuImgv.setVisibility(View.VISIBLE);
 				if(filterMenuI.getIsSeletedItem()){
-					mMenuImgv.setImageDrawable(normalDrawable);
-				}else{
 					mMenuImgv.setImageDrawable(seletedDrawable);
+				}else{
+					mMenuImgv.setImageDrawable(normalDrawable);
 				}
 			} else {
 				mMenuImgv.setVisibility(View.GONE);
