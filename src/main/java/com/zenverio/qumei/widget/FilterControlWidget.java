@@ -246,9 +246,9 @@ public class FilterControlWidget extends AfmComponent implements PopupWindow.OnD
             if (isShowMenuImgv) {
                 mMenuImgv.setVisibility(View.VISIBLE);
                 if (entity.getIsSeleted()) {
-                    mMenuImgv.setImageDrawable(this.normalDrawable);
-                } else {
                     mMenuImgv.setImageDrawable(this.seletedDrawable);
+                } else {
+                    mMenuImgv.setImageDrawable(this.normalDrawable);
                 }
             } else {
                 mMenuImgv.setVisibility(View.GONE);
@@ -281,12 +281,13 @@ public class FilterControlWidget extends AfmComponent implements PopupWindow.OnD
     }
     
     /**
-     * update runs after showing so the popup takes the wrapped size of its content instead of zero
-     * by zero.
+     * The size is set before showing so the popup takes the wrapped size of its content instead of
+     * zero by zero.
      */
     public void showAsDropDown(View anchor) {
+        mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.showAsDropDown(anchor);
-        mPopupWindow.update(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
     
     public void dismiss() {
