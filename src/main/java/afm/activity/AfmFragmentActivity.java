@@ -119,6 +119,14 @@ public abstract class AfmFragmentActivity extends FragmentActivity implements On
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (isFinishing()) {
+			getAfmApp().removeFmActivity(this);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void startActivity(Intent intent) {
 		// An intent that fails the check is dropped silently. No activity starts and nothing is
 		// thrown.
