@@ -20,8 +20,8 @@ public class GsonJsonParse {
 		if (json == null) {// 第一层验证null 就不用进入同步块了
 			synchronized (GsonJsonParse.class) {
 				if (json == null) {// 第二次验证null 才创建
-					json = new GsonJsonParse();
 					gson = new Gson();
+					json = new GsonJsonParse();
 				}
 			}
 		}
