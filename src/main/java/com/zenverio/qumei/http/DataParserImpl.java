@@ -7,6 +7,7 @@ import afm.json_or_xml.GsonJsonParse;
 import afm.json_or_xml.XStreamXmlParse;
 
 import android.text.TextUtils;
+import com.google.gson.JsonSyntaxException;
 
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.security.NoTypePermission;
@@ -66,6 +67,9 @@ public class DataParserImpl implements DataParseStrategyI {
         } catch (JSONException e) {
             responseEntity.setErrCode(4097);
             responseEntity.setErrMsg("Json解析错误！");
+        } catch (JsonSyntaxException e) {
+            responseEntity.setErrCode(4097);
+            responseEntity.setErrMsg("Json解析错误！");
         }
     }
 
@@ -104,6 +108,9 @@ public class DataParserImpl implements DataParseStrategyI {
                 responseEntity.setResult(null);
             }
         } catch (JSONException e) {
+            responseEntity.setErrCode(4097);
+            responseEntity.setErrMsg("Json解析错误！");
+        } catch (JsonSyntaxException e) {
             responseEntity.setErrCode(4097);
             responseEntity.setErrMsg("Json解析错误！");
         }
