@@ -225,6 +225,7 @@ public class CircleDetailAty extends AfmHttpRequestActivity implements AdapterVi
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode, String errMsg) {
+		if (requestCode==1&&!isRefresh) {curPage--;}
 		showToast(String.valueOf(errMsg));
 	}
 

@@ -224,6 +224,7 @@ public class MeiquanFm extends AfmAysncFragment implements AfmHttpRequestListene
 	@Override
 	public void onRequestFailureResult(int requestCode, int statusCode,
 			String statusMsg) {
+		if(requestCode==1&&isLoadMorePost&&curPostPape>defualtPostPape){ curPostPape--; }
 		if(requestCode==0&&statusCode==2){
 			mProjectGridvMenu.refreshDoctorProject(null);
 		}else if(requestCode==1&&statusCode==2){
@@ -241,6 +242,7 @@ public class MeiquanFm extends AfmAysncFragment implements AfmHttpRequestListene
 
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode, String errMsg) {
+		if(requestCode==1&&isLoadMorePost&&curPostPape>defualtPostPape){ curPostPape--; }
 		showToast(String.valueOf(errMsg));
 		
 	}

@@ -301,6 +301,9 @@ public class BeautyYuanAty extends AfmHttpRequestActivity implements
 	@Override
 	public void onRequestErrResult(int requestCode, int errCode,
 			String errMsg) {
+		if (requestCode == 0 && !isRefresh) {
+			curPager--;
+		}
 	}
 
 	@Override

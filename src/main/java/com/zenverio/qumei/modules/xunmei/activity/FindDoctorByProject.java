@@ -333,12 +333,18 @@ public class FindDoctorByProject extends AfmHttpRequestActivity implements Adapt
 
     @Override
     public void onRequestFailureResult(int requestCode, int responseCode, String respMsg) {
+        if (requestCode == 0 && !isRefresh) {
+            curPager--;
+        }
         // String.valueOf keeps a null message from throwing; the toast shows "null" instead.
         showToast(String.valueOf(respMsg));
     }
 
     @Override
     public void onRequestErrResult(int requestCode, int userCode, String userMsg) {
+        if (requestCode == 0 && !isRefresh) {
+            curPager--;
+        }
         showToast(String.valueOf(userMsg));
     }
 
