@@ -34,6 +34,7 @@ public class AfmPopMenu {
 		mLVPopMenu.setAdapter(new PopMenuAdapter(context, popMenuInfos));
 
 		mPopupWindow = new PopupWindow(v);
+		mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setFocusable(true);
 		// Touches outside close the popup. On older Android versions this needs the background
 		// drawable set next.
@@ -47,6 +48,7 @@ public class AfmPopMenu {
 		mLVPopMenu.setAdapter(new PopMenuAdapter(context, popMenuInfos, color, ismyview));
 
 		mPopupWindow = new PopupWindow(v);
+		mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		mPopupWindow.setFocusable(true);
 		mPopupWindow.setOutsideTouchable(true);
 		setPopupWindowBackgroundDrawable(context, R.drawable.popmenu_bg);
