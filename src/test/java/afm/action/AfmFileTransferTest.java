@@ -47,9 +47,17 @@ public class AfmFileTransferTest {
 				uploaded = ex.getRequestBody().readAllBytes();
 				TestSupport.reply(ex, 200, "pic-1");
 			} else {
-				String range = ex.getRequestHeaders().getFirst("Range");
-				int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-				TestSupport.reply(ex, range == null ? 200 : 206, Arrays.copyOfRange(payload, from, payload.length));
+				// /whole ignores Range; /chunked sends no Content-Length
+				String path = ex.getRequestURI().getPath();
+				String range = path.equals("/whole") ? null : ex.getRequestHeaders().getFirst("Range");
+				if (range == null) {
+					ex.sendResponseHeaders(200, path.equals("/chunked") ? 0 : payload.length);
+					ex.getResponseBody().write(payload);
+					ex.close();
+					return;
+				}
+				int from = Integer.parseInt(range.replaceAll("\\D", ""));
+				TestSupport.reply(ex, 206, Arrays.copyOfRange(payload, from, payload.length));
 			}
 		});
 		AfmSQLite.getAfmSQLite().initAfmSQLite(RuntimeEnvironment.getApplication());
@@ -110,6 +118,16 @@ public class AfmFileTransferTest {
 	}
 
 	@Test
+	public void downloadWithoutALengthEndsAtTheEndOfTheBody() throws Exception {
+		File target = File.createTempFile("down", ".apk");
+		Files.write(target.toPath(), new byte[80000]);
+		new AfmFileDownloadInvoker(TestSupport.url(server, "/chunked"), target.getPath(), listener());
+		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		assertEquals("finish", events.get(events.size() - 1));
+		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
+	}
+
+	@Test
 	public void asyncDownloadReplacesAWholeFileResumesAPartOneAndFailsWhenRefused() throws Exception {
 		File target = File.createTempFile("async", ".apk");
 		Files.write(target.toPath(), payload);
@@ -120,14 +138,22 @@ public class AfmFileTransferTest {
 		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target));
 		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
 
+		Files.write(target.toPath(), Arrays.copyOf(payload, 20000));
+		assertEquals("[onProgress 50000 100, onSuccResult finish]", asyncDownload(target, "/whole"));
+		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
+
 		server.stop(0);
 		assertEquals("[onStart, onFailureResult 失败!]", asyncDownload(target));
 	}
 
 	/** Runs one download to its end; gives its last two calls. */
 	private String asyncDownload(File target) throws Exception {
+		return asyncDownload(target, "/a.apk");
+	}
+
+	private String asyncDownload(File target, String path) throws Exception {
 		CallRecorder recorder = new CallRecorder();
-		new HttpAsyncDownloadInvoker().invokeAsyncDownload(TestSupport.url(server, "/a.apk"), target.getPath(),
+		new HttpAsyncDownloadInvoker().invokeAsyncDownload(TestSupport.url(server, path), target.getPath(),
 				recorder.listener(AsyncDownloadCallBack.class));
 		TestSupport.idleUntil(() -> recorder.calls.toString().contains("Result"));
 		return recorder.calls.subList(recorder.calls.size() - 2, recorder.calls.size()).toString();

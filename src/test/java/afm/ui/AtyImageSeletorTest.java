@@ -40,4 +40,11 @@ public class AtyImageSeletorTest {
 		albums.performItemClick(null, 0, 0);
 		assertEquals(first, photos.getAdapter().getCount());
 	}
+
+	@Test
+	public void opensWithNoImagesOnTheDevice() {
+		AtyImageSeletor aty = Robolectric.buildActivity(AtyImageSeletor.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ((GridView) aty.findViewById(R.id.photo_dir_gridv)).getAdapter().getCount());
+	}
 }

@@ -83,7 +83,10 @@ public class ChatEditBarTest {
 		// recorder writes no audio, so it ends as too short.
 		touch(record, MotionEvent.ACTION_DOWN, 0);
 		touch(record, MotionEvent.ACTION_UP, 0);
-		assertEquals(List.of("start", "cancel=true", "err:", "start", "err:录音时间过短!"), events);
+		// A press the system cancels stops the recorder and discards the recording.
+		touch(record, MotionEvent.ACTION_DOWN, 0);
+		touch(record, MotionEvent.ACTION_CANCEL, 0);
+		assertEquals(List.of("start", "cancel=true", "err:", "start", "err:录音时间过短!", "start", "err:"), events);
 	}
 
 	private static void touch(View v, int action, float y) {

@@ -100,5 +100,8 @@ public class BeautyFileTest {
 		waitFor(() -> "小美".equals(text(others, R.id.aty_me_dangan_tv_name)));
 		assertEquals("女 1992-05-20", text(others, R.id.aty_me_dangan_tv_sexandage));
 		assertFalse(others.findViewById(others.getAppTitleBar().getRigthBtnId()).isShown());
+		tap(main, R.id.aty_me_meidanyan_rLayout);
+		waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);
+		assertEquals("大伟", text(follow(main, ActreeAty.class), R.id.aty_me_dangan_tv_name));
 	}
 }

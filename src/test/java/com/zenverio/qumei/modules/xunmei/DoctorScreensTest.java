@@ -131,6 +131,24 @@ public class DoctorScreensTest {
 		assertEquals(2, started(again, ChatAty.class).getIntExtra(ChatJumpToManage.ChatExtraName.chatType.name(), 0));
 	}
 
+	@Test
+	public void anUnknownDoctorsFollowLikeAndConsultDoNothing() throws Exception {
+		login("13900139000", "654321");
+		DoctorInfoAty doctor = viaJump(a -> XunMeiJumpMg.getInstance().jumpToDoctorInfoAty(a, R.string.kong, 999L),
+				DoctorInfoAty.class);
+		waitFor(() -> "医生不存在".equals(toast()));
+		tap(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
+		tap(doctor, R.id.aty_xm_doctorinfo_ll_zan5);
+		tap(doctor, R.id.xm_doctorinfo_iv_im);
+		MingDoctorInfoFmAty famous = viaJump(
+				a -> XunMeiJumpMg.getInstance().jumpToMingDoctorInfoAty(a, R.string.kong, 999L), MingDoctorInfoFmAty.class);
+		waitFor(() -> !busy(famous));
+		tap(famous, R.id.xm_mingdoctorinfo_ll_gz4);
+		tap(famous, R.id.xm_mingdoctorinfo_ll_zan5);
+		tap(famous, R.id.xm_doctorinfo_iv_im);
+		assertFalse(doctor.isFinishing() || famous.isFinishing());
+	}
+
 	private static MingDoctorInfoFmAty openFamous(long id) throws Exception {
 		MingDoctorInfoFmAty doctor = viaJump(a -> XunMeiJumpMg.getInstance().jumpToMingDoctorInfoAty(a, R.string.kong, id),
 				MingDoctorInfoFmAty.class);
