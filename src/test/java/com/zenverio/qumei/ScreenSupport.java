@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
@@ -359,8 +360,10 @@ public final class ScreenSupport {
 
 	/** The list of the pop-up window shown last. */
 	public static AdapterView<?> popupList(int id) {
-		return (AdapterView<?>) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
-				.getContentView().findViewById(id);
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// A popup left zero wide or high shows nothing.
+		assertTrue(popup.getWidth() != 0 && popup.getHeight() != 0);
+		return (AdapterView<?>) popup.getContentView().findViewById(id);
 	}
 
 	/** A list of the filter drop-down shown last, once its menu has loaded. */

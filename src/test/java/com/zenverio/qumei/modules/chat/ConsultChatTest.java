@@ -92,4 +92,28 @@ public class ConsultChatTest {
 		assertEquals("想咨询一下隆鼻的价格", ((TextMessageBody) last.getBody()).getMessage());
 		assertTrue(MeilisheSP.getIsHaveQuickQuestion(1001));
 	}
+
+	@Test
+	public void afterASwitchFromAnOfflineCounsellorHisMessagesStayOutOfTheList() throws Exception {
+		ChatJumpToManage.getInstance().jumpToChatAty(home, R.string.hospital_details, "zxs_li", 2);
+		QuickquestionAty ask = follow(home, QuickquestionAty.class);
+		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText("祛斑一般需要做几次？");
+		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
+		TestSupport.idleUntil(ask::isFinishing);
+		ChatAty chat = follow(ask, ChatAty.class);
+		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
+		TestSupport.idleUntil(() -> "陈悦".equals(shownText(header, R.id.item_chat_doctor_name_tv)));
+		ListView msgs = (ListView) chat.findViewById(R.id.chat_listv);
+		int count = EMChatManager.getInstance().getConversation("zxs_chen").getMsgCount();
+		TestSupport.idleUntil(() -> shownRows(msgs).size() == count);
+
+		EMMessage late = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		late.setFrom("zxs_li");
+		late.addBody(new TextMessageBody("还在吗？"));
+		EMChatManager.getInstance().receiveMessage(late);
+		Thread.sleep(500);
+		ScreenSupport.later();
+		assertEquals(count, shownRows(msgs).size());
+		assertEquals("祛斑一般需要做几次？", shownText(shownRows(msgs).get(count - 1), R.id.item_chat_msg_text_tv));
+	}
 }

@@ -33,6 +33,7 @@ import com.zenverio.qumei.modules.meiquan.ativity.PostAty;
 import com.zenverio.qumei.modules.meiquan.utils.BeautyCircleJumpToManage;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -140,6 +141,22 @@ public class PostAtyTest {
 		send();
 		waitToast("图片上传失败");
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(post.isFinishing());
+	}
+
+	@Test
+	public void aCancelledPhotoOpensNoCropAndAnUploadReplyWithoutIdsPostsNothing() throws Exception {
+		login("13900139000", "654321");
+		open();
+		tapRow(grid(), 0);
+		tapInDialog("拍照");
+		ShadowActivity.IntentForResult camera = shadowOf(post).getNextStartedActivityForResult();
+		shadowOf(post).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		ShadowActivity.IntentForResult next = shadowOf(post).getNextStartedActivityForResult();
+		assertFalse(next != null && "com.android.camera.action.CROP".equals(next.intent.getAction()));
+
+		post.onAllUploadSucc(200, Arrays.asList("{\"ret\":0,\"errorcode\":400}"));
+		waitToast("图片上传失败");
 		assertFalse(post.isFinishing());
 	}
 

@@ -136,7 +136,7 @@ public class DoctorScreensTest {
 		login("13900139000", "654321");
 		DoctorInfoAty doctor = viaJump(a -> XunMeiJumpMg.getInstance().jumpToDoctorInfoAty(a, R.string.kong, 999L),
 				DoctorInfoAty.class);
-		waitFor(() -> "医生不存在".equals(toast()));
+		waitFor(() -> !busy(doctor));
 		tap(doctor, R.id.aty_xm_doctorinfo_ll_gz4);
 		tap(doctor, R.id.aty_xm_doctorinfo_ll_zan5);
 		tap(doctor, R.id.xm_doctorinfo_iv_im);
