@@ -27,6 +27,7 @@ public class AllCircleFmAty extends AfmFragmentActivity implements RadioGroupMen
 	private AllCircleRegionFm mAllCircleRegionFm;
 	private List<Fragment> fragments;
 	private FragmentTransaction ft;
+	private static final String[] FM_TAGS = { "all_circle_project", "all_circle_region" };
 	private int currentFmTab = 0;
 
 	@Override
@@ -46,14 +47,20 @@ public class AllCircleFmAty extends AfmFragmentActivity implements RadioGroupMen
 	@Override
 	public void initObject(int type) {
 		 fragments=new ArrayList<Fragment>();
-		 mAllCircleProjectFm = new AllCircleProjectFm();
-		 mAllCircleRegionFm = new AllCircleRegionFm();
+		 Fragment restoredProject = getSupportFragmentManager().findFragmentByTag(FM_TAGS[0]);
+		 Fragment restoredRegion = getSupportFragmentManager().findFragmentByTag(FM_TAGS[1]);
+		 mAllCircleProjectFm = restoredProject != null ? (AllCircleProjectFm) restoredProject : new AllCircleProjectFm();
+		 mAllCircleRegionFm = restoredRegion != null ? (AllCircleRegionFm) restoredRegion : new AllCircleRegionFm();
 		 fragments.add(0, mAllCircleProjectFm);		
 		 fragments.add(1, mAllCircleRegionFm);		
-		 ft=getSupportFragmentManager().beginTransaction();
 		 // Only the first tab is added at start. The region fragment is added by showFm the first
 		 // time its tab is picked.
-		 ft.add(R.id.aty_all_circle_main_frame, fragments.get(0)).commit();
+		 if (restoredProject == null) {
+			 ft=getSupportFragmentManager().beginTransaction();
+			 ft.add(R.id.aty_all_circle_main_frame, fragments.get(0), FM_TAGS[0]).commit();
+		 } else if (restoredRegion != null) {
+			 getSupportFragmentManager().beginTransaction().hide(restoredRegion).commit();
+		 }
 	}
 
 	@Override
@@ -101,7 +108,7 @@ public class AllCircleFmAty extends AfmFragmentActivity implements RadioGroupMen
 					// refresh each time its tab is shown again.
 					fm.onResume();
 				} else {
-					ft.add(R.id.aty_all_circle_main_frame, fm);
+					ft.add(R.id.aty_all_circle_main_frame, fm, FM_TAGS[i]);
 				}
 				ft.show(fm);
 			} else {

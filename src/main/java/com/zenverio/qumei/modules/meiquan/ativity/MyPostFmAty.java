@@ -26,6 +26,7 @@ public class MyPostFmAty extends AfmFragmentActivity implements RadioGroupMenu.O
     // member objects
     private List<Fragment> fragments;
     private FragmentTransaction ft;
+    private static final String[] FM_TAGS = { "my_post", "my_participant" };
     /**
      * Starts at 0 to match the fragment added in initObject.
      */
@@ -55,11 +56,17 @@ public class MyPostFmAty extends AfmFragmentActivity implements RadioGroupMenu.O
     public void initObject(int type)
     {
         fragments = new ArrayList<Fragment>();
-        fragments.add(0, new MyPostFm());
-        fragments.add(1, new MyParticipantFm());
-        ft = getSupportFragmentManager().beginTransaction();
+        Fragment restoredPost = getSupportFragmentManager().findFragmentByTag(FM_TAGS[0]);
+        Fragment restoredParticipant = getSupportFragmentManager().findFragmentByTag(FM_TAGS[1]);
+        fragments.add(0, restoredPost != null ? restoredPost : new MyPostFm());
+        fragments.add(1, restoredParticipant != null ? restoredParticipant : new MyParticipantFm());
         // Only tab 0 is added up front. Tab 1 is added on its first selection in showFm.
-        ft.add(R.id.aty_my_post_main_frame, fragments.get(0)).commit();
+        if (restoredPost == null) {
+            ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.aty_my_post_main_frame, fragments.get(0), FM_TAGS[0]).commit();
+        } else if (restoredParticipant != null) {
+            getSupportFragmentManager().beginTransaction().hide(restoredParticipant).commit();
+        }
     }
 
     @Override
@@ -123,7 +130,7 @@ public class MyPostFmAty extends AfmFragmentActivity implements RadioGroupMenu.O
                     fragment.onResume();
                 } else
                 {
-                    ft.add(R.id.aty_my_post_main_frame, fragment);
+                    ft.add(R.id.aty_my_post_main_frame, fragment, FM_TAGS[i]);
                 }
 
                 ft.show(fragment);

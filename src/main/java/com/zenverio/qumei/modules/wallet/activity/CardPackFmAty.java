@@ -21,6 +21,7 @@ public class CardPackFmAty extends AfmFragmentActivity implements RadioGroupMenu
 	
 	private List<Fragment> fragments;
 	private FragmentTransaction ft;
+	private static final String[] FM_TAGS = { "card_pack_universal", "card_pack_exclusive" };
 	/**
 	 * Index of the tab shown last. obtainFragmentTransaction compares the new index with it to
 	 * pick the slide direction.
@@ -44,13 +45,19 @@ public class CardPackFmAty extends AfmFragmentActivity implements RadioGroupMenu
 	public void initObject(int type) {
 
 		fragments = new ArrayList<Fragment>();
-		fragments.add(0, new CardPackUniversalFm());
-		fragments.add(1, new CardPackExclusivelFm());
-		ft = getSupportFragmentManager().beginTransaction();
+		Fragment restoredUniversal = getSupportFragmentManager().findFragmentByTag(FM_TAGS[0]);
+		Fragment restoredExclusive = getSupportFragmentManager().findFragmentByTag(FM_TAGS[1]);
+		fragments.add(0, restoredUniversal != null ? restoredUniversal : new CardPackUniversalFm());
+		fragments.add(1, restoredExclusive != null ? restoredExclusive : new CardPackExclusivelFm());
 		
 		// Only the first fragment is added at start. The second one is added by showFm the first
 		// time its tab is picked.
-		ft.add(R.id.aty_wallet_card_pack_frame, fragments.get(0)).commit();
+		if (restoredUniversal == null) {
+			ft = getSupportFragmentManager().beginTransaction();
+			ft.add(R.id.aty_wallet_card_pack_frame, fragments.get(0), FM_TAGS[0]).commit();
+		} else if (restoredExclusive != null) {
+			getSupportFragmentManager().beginTransaction().hide(restoredExclusive).commit();
+		}
 	}
 
 	@Override
@@ -108,7 +115,7 @@ public class CardPackFmAty extends AfmFragmentActivity implements RadioGroupMenu
 					// because adding the same fragment twice throws.
 					fragment.onResume();
 				}else{
-					ft.add(R.id.aty_wallet_card_pack_frame, fragment);
+					ft.add(R.id.aty_wallet_card_pack_frame, fragment, FM_TAGS[i]);
 				}
 				ft.show(fragment);
 			} else {

@@ -50,6 +50,7 @@ public class MingDoctorInfoFmAty extends AfmFragmentActivity implements AfmHttpR
 	private MingDoctorInfoBean info;
 	private List<Fragment> mfragments;
 	private FragmentTransaction mft;//可以动态加入布局的类
+	private static final String[] FM_TAGS = { "ming_doctor_cg", "ming_doctor_ry", "ming_doctor_jj" };
 	private TextView[] mtvBtntiews;//fm的tab页面切换标题
 	private Drawable mDrawableGz;
 	private Drawable mDrawableZan;
@@ -139,12 +140,18 @@ public class MingDoctorInfoFmAty extends AfmFragmentActivity implements AfmHttpR
 		mtvBtntiews[1] = mtab2tv;
 		mtvBtntiews[2] = mtab3tv;
 
-		// All three fragments share one container and are added at once. showFm then hides every
-		// one except the current tab.
-		mft = getSupportFragmentManager().beginTransaction();
-		mft.add(R.id.xm_mingdoctorinfo_content_layout, mfragments.get(0))
-		.add(R.id.xm_mingdoctorinfo_content_layout, mfragments.get(1))
-		.add(R.id.xm_mingdoctorinfo_content_layout, mfragments.get(2)).commit();
+		// All three fragments share one container and are added at once, or taken back when the
+		// screen is made again. showFm then hides every one except the current tab.
+		if (getSupportFragmentManager().findFragmentByTag(FM_TAGS[0]) != null) {
+			for (int i = 0; i < FM_TAGS.length; i++) {
+				mfragments.set(i, getSupportFragmentManager().findFragmentByTag(FM_TAGS[i]));
+			}
+		} else {
+			mft = getSupportFragmentManager().beginTransaction();
+			mft.add(R.id.xm_mingdoctorinfo_content_layout, mfragments.get(0), FM_TAGS[0])
+			.add(R.id.xm_mingdoctorinfo_content_layout, mfragments.get(1), FM_TAGS[1])
+			.add(R.id.xm_mingdoctorinfo_content_layout, mfragments.get(2), FM_TAGS[2]).commit();
+		}
 		showFm(currentFmTab);
 	}
 	
