@@ -14,6 +14,7 @@ import afm.TestSupport;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -39,6 +40,15 @@ public class AttentionTest {
 
 	private static ListView list(Activity screen, int id) {
 		return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+	}
+
+	@Test
+	public void aFollowsScreenMadeAgainAfterARotationShowsOneTab() throws Exception {
+		AppTestSupport.server();
+		ScreenSupport.login("13800138000", "123456");
+		AttentionFmAty follows = Robolectric.buildActivity(AttentionFmAty.class).setup().recreate().get();
+		idle();
+		assertEquals(1, ((ViewGroup) follows.findViewById(R.id.aty_attention_user_type_main_frame)).getChildCount());
 	}
 
 	@Test
