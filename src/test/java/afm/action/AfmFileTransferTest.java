@@ -103,8 +103,7 @@ public class AfmFileTransferTest {
 	public void downloadWritesTheBytesOverAnOlderFileAndRecordsIt() throws Exception {
 		File target = File.createTempFile("down", ".apk");
 		Files.write(target.toPath(), new byte[80000]);
-		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), listener());
-		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		download("/a.apk", target);
 		assertEquals("finish", events.get(events.size() - 1));
 		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
 		DownloadFileInfo record = AfmSQLite.getAfmSQLite().getDaoSession().getDownloadFileDao().loadAll().get(0);
@@ -112,8 +111,7 @@ public class AfmFileTransferTest {
 
 		events.clear();
 		server.stop(0);
-		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), listener());
-		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		download("/a.apk", target);
 		assertEquals("[start, failure]", events.toString());
 	}
 
@@ -121,8 +119,7 @@ public class AfmFileTransferTest {
 	public void downloadWithoutALengthEndsAtTheEndOfTheBody() throws Exception {
 		File target = File.createTempFile("down", ".apk");
 		Files.write(target.toPath(), new byte[80000]);
-		new AfmFileDownloadInvoker(TestSupport.url(server, "/chunked"), target.getPath(), listener());
-		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		download("/chunked", target);
 		assertEquals("finish", events.get(events.size() - 1));
 		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
 	}
@@ -144,6 +141,12 @@ public class AfmFileTransferTest {
 
 		server.stop(0);
 		assertEquals("[onStart, onFailureResult 失败!]", asyncDownload(target));
+	}
+
+	/** Runs one download to its finish or failure. */
+	private void download(String path, File target) throws Exception {
+		new AfmFileDownloadInvoker(TestSupport.url(server, path), target.getPath(), listener());
+		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
 	}
 
 	/** Runs one download to its end; gives its last two calls. */

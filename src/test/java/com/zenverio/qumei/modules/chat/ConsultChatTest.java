@@ -48,12 +48,7 @@ public class ConsultChatTest {
 
 	@Test
 	public void theQuickQuestionGoesFirstToTheDoctorsOwnCounsellorShownInTheHeader() throws Exception {
-		ChatJumpToManage.getInstance().jumpToChatAty(home, R.string.hospital_details, "zxs_chen", 2);
-		QuickquestionAty ask = follow(home, QuickquestionAty.class);
-		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText("双眼皮术后多久消肿？");
-		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
-		TestSupport.idleUntil(ask::isFinishing);
-		ChatAty chat = follow(ask, ChatAty.class);
+		ChatAty chat = ask(R.string.hospital_details, "zxs_chen", 2, "双眼皮术后多久消肿？");
 		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
 		TestSupport.idleUntil(() -> "陈悦".equals(shownText(header, R.id.item_chat_doctor_name_tv)));
 
@@ -63,10 +58,7 @@ public class ConsultChatTest {
 		assertEquals("双眼皮术后多久消肿？", shownText(shownRows(msgs).get(count - 1), R.id.item_chat_msg_text_tv));
 		assertTrue(MeilisheSP.getIsHaveQuickQuestion(1001));
 
-		EMMessage reply = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-		reply.setFrom("zxs_chen");
-		reply.addBody(new TextMessageBody("一般一到两周"));
-		EMChatManager.getInstance().receiveMessage(reply);
+		receive("zxs_chen", "一般一到两周");
 		TestSupport.idleUntil(() -> shownRows(msgs).size() == count + 1);
 		// The reply shows the counsellor's picture, as the header does.
 		ImageView face = (ImageView) header.findViewById(R.id.item_chat_doctor_head_img);
@@ -76,12 +68,7 @@ public class ConsultChatTest {
 
 	@Test
 	public void aQuickQuestionWithoutADoctorGoesToTheCounsellorTheServerPicks() throws Exception {
-		ChatJumpToManage.getInstance().jumpToChatAty(home, R.string.xunmei, "", 1);
-		QuickquestionAty ask = follow(home, QuickquestionAty.class);
-		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText("想咨询一下隆鼻的价格");
-		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
-		TestSupport.idleUntil(ask::isFinishing);
-		ChatAty chat = follow(ask, ChatAty.class);
+		ChatAty chat = ask(R.string.xunmei, "", 1, "想咨询一下隆鼻的价格");
 		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
 		TestSupport.idleUntil(() -> shownText(header, R.id.item_chat_doctor_name_tv) != null
 				&& !shownText(header, R.id.item_chat_doctor_name_tv).isEmpty());
@@ -95,25 +82,34 @@ public class ConsultChatTest {
 
 	@Test
 	public void afterASwitchFromAnOfflineCounsellorHisMessagesStayOutOfTheList() throws Exception {
-		ChatJumpToManage.getInstance().jumpToChatAty(home, R.string.hospital_details, "zxs_li", 2);
-		QuickquestionAty ask = follow(home, QuickquestionAty.class);
-		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText("祛斑一般需要做几次？");
-		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
-		TestSupport.idleUntil(ask::isFinishing);
-		ChatAty chat = follow(ask, ChatAty.class);
+		ChatAty chat = ask(R.string.hospital_details, "zxs_li", 2, "祛斑一般需要做几次？");
 		View header = chat.findViewById(R.id.chat_doctor_item_rlayout);
 		TestSupport.idleUntil(() -> "陈悦".equals(shownText(header, R.id.item_chat_doctor_name_tv)));
 		ListView msgs = (ListView) chat.findViewById(R.id.chat_listv);
 		int count = EMChatManager.getInstance().getConversation("zxs_chen").getMsgCount();
 		TestSupport.idleUntil(() -> shownRows(msgs).size() == count);
 
-		EMMessage late = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-		late.setFrom("zxs_li");
-		late.addBody(new TextMessageBody("还在吗？"));
-		EMChatManager.getInstance().receiveMessage(late);
+		receive("zxs_li", "还在吗？");
 		Thread.sleep(500);
 		ScreenSupport.later();
 		assertEquals(count, shownRows(msgs).size());
 		assertEquals("祛斑一般需要做几次？", shownText(shownRows(msgs).get(count - 1), R.id.item_chat_msg_text_tv));
+	}
+
+	/** Asks a quick question from the consult entry and follows on to the chat it opens. */
+	private ChatAty ask(int titleId, String counsellor, int chatType, String question) throws Exception {
+		ChatJumpToManage.getInstance().jumpToChatAty(home, titleId, counsellor, chatType);
+		QuickquestionAty ask = follow(home, QuickquestionAty.class);
+		((EditText) ask.findViewById(R.id.aty_xm_quickquestion_edit)).setText(question);
+		ask.findViewById(R.id.app_titlebar_right_btn).performClick();
+		TestSupport.idleUntil(ask::isFinishing);
+		return follow(ask, ChatAty.class);
+	}
+
+	private static void receive(String from, String text) {
+		EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+		message.setFrom(from);
+		message.addBody(new TextMessageBody(text));
+		EMChatManager.getInstance().receiveMessage(message);
 	}
 }
