@@ -189,7 +189,7 @@ public final class RequestCommand {
 				.iterator();
 		StringBuffer xml = new StringBuffer();
 		xml.append("<xml>");
-		// Each entry becomes <key>value</key> inside <xml>; a null value becomes the text "null".
+		// Each entry becomes <key>value</key> inside <xml>, the value escaped; a null value becomes the text "null".
 		while (iter.hasNext()) {
 			Map.Entry<String, Object> entry = iter.next();
 			String key = String.valueOf(entry.getKey());
@@ -197,7 +197,7 @@ public final class RequestCommand {
 			xml.append("<");
 			xml.append(key);
 			xml.append(">");
-			xml.append(value);
+			xml.append(TextUtils.htmlEncode(value));
 			xml.append("</");
 			xml.append(key);
 			xml.append(">");

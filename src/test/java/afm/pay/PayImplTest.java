@@ -36,7 +36,7 @@ public class PayImplTest {
 		});
 		PayOrder order = new PayOrder();
 		order.setOut_trade_no("T3");
-		order.setBody("Beauty");
+		order.setBody("Nose&Eyes");
 		order.setTotal_fee("1.50");
 		order.setSpbill_create_ip("127.0.0.1");
 		RequestCommand command = new PayImpl().unifiedorder(order, "wx1", "m1", "k1", "http://n.app.example/");
@@ -49,7 +49,7 @@ public class PayImplTest {
 		}
 
 		assertEquals("wx2016", ((UnifiedorderResultBean) result).getPrepay_id());
-		assertTrue(body.get(), body.get().matches("<xml><appid>wx1</appid><body>Beauty</body><mch_id>m1</mch_id>"
+		assertTrue(body.get(), body.get().matches("<xml><appid>wx1</appid><body>Nose&amp;Eyes</body><mch_id>m1</mch_id>"
 				+ "<nonce_str>\\w{32}</nonce_str><notify_url>http://n.app.example/</notify_url>"
 				+ "<out_trade_no>T3</out_trade_no><spbill_create_ip>127.0.0.1</spbill_create_ip>"
 				+ "<total_fee>150</total_fee><trade_type>APP</trade_type><sign>[0-9A-F]{32}</sign></xml>"));
