@@ -164,8 +164,8 @@ public class AreaAndProjectFilter extends AfmAysncHandler implements AfmHttpRequ
 				curLevellAreaIndex = 0;
 			}
 			tempAreaBean = mFilterAreaBeans.get(position);
-			tempAreaBean.setSelected(true);
 			mFilterAreaBeans.get(curLevelAreaIndex).setSelected(false);
+			tempAreaBean.setSelected(true);
 			curLevelAreaIndex = position;
 			mAreaFilterWidget.notifyDataSetChangedLevelIMenu();
 			mAreaFilterWidget.setLevelIIMenu(tempAreaBean.getChrild());
@@ -175,8 +175,8 @@ public class AreaAndProjectFilter extends AfmAysncHandler implements AfmHttpRequ
 		public void onItemClickLevelII(int position, Object curObj) {
 			// Needs a level-I click first, because tempAreaBean stays null until one happens.
 			FilterAreaBean filterAreaBean = tempAreaBean.getChrild().get(position);
-			filterAreaBean.setSelected(true);
 			tempAreaBean.getChrild().get(curLevellAreaIndex).setSelected(false);
+			filterAreaBean.setSelected(true);
 			curLevellAreaIndex = position;
 			mAreaFilterWidget.notifyDataSetChangedLevelIMenu();
 			if(mListener != null){
@@ -204,8 +204,8 @@ public class AreaAndProjectFilter extends AfmAysncHandler implements AfmHttpRequ
 				curLevellProIndex = 0;
 			}
 			tempProjectBean = mFilterProjectBeans.get(position);
-			tempProjectBean.setSelected(true);
 			mFilterProjectBeans.get(curLevelProIndex).setSelected(false);
+			tempProjectBean.setSelected(true);
 			curLevelProIndex = position;
 			mProjectFilterWidget.notifyDataSetChangedLevelIMenu();
 			mProjectFilterWidget.setLevelIIMenu(tempProjectBean.getChrild());
@@ -214,8 +214,8 @@ public class AreaAndProjectFilter extends AfmAysncHandler implements AfmHttpRequ
 		@Override
 		public void onItemClickLevelII(int position, Object curObj) {
 			FilterProjectBean fileProjectBean = tempProjectBean.getChrild().get(position);
-			fileProjectBean.setSelected(true);
 			tempProjectBean.getChrild().get(curLevellProIndex).setSelected(false);
+			fileProjectBean.setSelected(true);
 			curLevellProIndex = position;
 			mProjectFilterWidget.notifyDataSetChangedLevelIMenu();
 			if(mListener != null){

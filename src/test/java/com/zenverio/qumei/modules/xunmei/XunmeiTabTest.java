@@ -22,6 +22,7 @@ import com.zenverio.qumei.modules.xunmei.activity.FindDoctorByProject;
 import com.zenverio.qumei.modules.xunmei.activity.MingDoctorAty;
 import com.zenverio.qumei.modules.xunmei.activity.MingDoctorInfoFmAty;
 import com.zenverio.qumei.modules.xunmei.activity.QuickquestionAty;
+import com.zenverio.qumei.widget.FilterControlWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +106,24 @@ public class XunmeiTabTest {
 
 		tapRow(doctors, 0);
 		assertEquals(1L, started(found, MingDoctorInfoFmAty.class).getLongExtra("doc_id", 0));
+	}
+
+	@Test
+	public void theFirstAreaAndProjectStaySelectedWhenTapped() throws Exception {
+		FindDoctor projects = open(FindDoctor.class, new Intent());
+		AdapterView<?> grid = list(projects, R.id.aty_xm_find_doctor_by_project_rgridv);
+		waitFor(() -> count(grid) == 4);
+		tapRow(grid, 1);
+		FindDoctorByProject found = follow(projects, FindDoctorByProject.class);
+		for (int filter : new int[] { R.id.aty_beauty_yuan_region_rlayout, R.id.aty_beauty_yuan_project_rlayout }) {
+			tap(found, filter);
+			AdapterView<?> levelI = filterList(R.id.widget_filter_control_level_i_listv);
+			tapRow(levelI, 0);
+			AdapterView<?> levelII = filterList(R.id.widget_filter_control_level_ii_listv);
+			tapRow(levelII, 0);
+			assertTrue(((FilterControlWidget.FilterMenuI) levelI.getAdapter().getItem(0)).getIsSeleted());
+			assertTrue(((FilterControlWidget.FilterMenuI) levelII.getAdapter().getItem(0)).getIsSeleted());
+		}
 	}
 
 	@Test
