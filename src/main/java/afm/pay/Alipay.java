@@ -125,6 +125,10 @@ public abstract class Alipay extends AbstractPay {
 		@Override
 		protected void onAsyncExecutOkResult(int requestCode, int resultCode,
 				Object result) {
+			// A task dropped by releasePay reports nothing.
+			if (mAlipayTask != this) {
+				return;
+			}
 			switch (requestCode) {
 			case 0:
 				PayResult payResult = new PayResult(String.valueOf(result));

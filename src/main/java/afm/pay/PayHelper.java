@@ -29,6 +29,8 @@ public final class PayHelper extends UPPay {
 	@Override
 	public void releasePay() {
 		super.releasePay();
+		// An order request still running answers no one.
+		mHttpRequestInvoker.cencelAllRequest();
 		mHttpRequestInvoker = null;
 		mPayListener = null;
 		mPayConfig = null;

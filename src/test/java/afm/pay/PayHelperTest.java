@@ -93,4 +93,23 @@ public class PayHelperTest {
 		assertEquals(Arrays.asList("onPayStart", "onPaying UNIONPAY 0 获取订单成功:201601011234",
 				"onPayFailure UNIONPAY 1 完成购买需要安装银联支付控件", "onPayFinish"), rec.calls);
 	}
+
+	@Test
+	public void aPaymentReleasedBeforeItsAnswerReportsNothingMore() throws Exception {
+		HttpServer server = TestSupport.serve("/tn", ex -> TestSupport.reply(ex, 200, "201601011234"));
+		try {
+			PayHelper pay = PayHelper.getInstance();
+			pay.initPay(activity, new PayConfig.Builder().create(), rec.listener(PayListener.class));
+			order.setTn_url(TestSupport.url(server, "/tn"));
+			pay.unionPayAction(order);
+			pay.alipayAction(order);
+			pay.releasePay();
+			long end = System.currentTimeMillis() + 1000;
+			TestSupport.idleUntil(() -> System.currentTimeMillis() > end);
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(3, rec.calls.size());
+		assertTrue(rec.calls.get(2).startsWith("onPaying ALIPAY"));
+	}
 }
