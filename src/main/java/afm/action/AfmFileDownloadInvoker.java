@@ -207,7 +207,8 @@ public class AfmFileDownloadInvoker {
 						// length exactly. Only then is the record stored.
 						if (completeload == downloadInfo
 								.getLoadFileSize()) {
-							// 下载完成修改数据完成状态
+							// 下载完成修改数据完成状态; a longer older file is cut to the body
+							fileRaf.setLength(completeload);
 							dao.insertOrReplace(downloadInfo);
 							return true;
 						}

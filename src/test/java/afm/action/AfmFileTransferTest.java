@@ -110,6 +110,12 @@ public class AfmFileTransferTest {
 		assertEquals(payload.length, record.getCompleteload());
 
 		events.clear();
+		Files.write(target.toPath(), new byte[80000]);
+		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), true, listener());
+		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
+
+		events.clear();
 		server.stop(0);
 		download("/a.apk", target);
 		assertEquals("[start, failure]", events.toString());
