@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.zenverio.qumei.AppTestSupport;
@@ -99,6 +100,8 @@ public class BeautyFileTest {
 		ActreeAty others = viaJump(a -> XunMeiJumpMg.getInstance().jumpToActreeAtyAty(a, R.string.kong, 1001), ActreeAty.class);
 		waitFor(() -> "小美".equals(text(others, R.id.aty_me_dangan_tv_name)));
 		assertEquals("女 1992-05-20", text(others, R.id.aty_me_dangan_tv_sexandage));
+		assertEquals(android.R.drawable.ic_menu_gallery, Shadows.shadowOf(
+				((ImageView) others.findViewById(R.id.aty_me_dangan_iv)).getDrawable()).getCreatedFromResId());
 		assertFalse(others.findViewById(others.getAppTitleBar().getRigthBtnId()).isShown());
 		tap(main, R.id.aty_me_meidanyan_rLayout);
 		waitFor(() -> Shadows.shadowOf(main).peekNextStartedActivity() != null);

@@ -81,8 +81,8 @@ public class ActreeAty extends AfmActivity implements AfmHttpRequestListener {
 
 	@Override
 	public void loadData(int requestType) {
- 		// 初始化头像
-		String faceimg = MeilisheSP.getUserInfo().getFaceimg();
+ 		// 初始化头像: the file carries no picture, so another user's file shows the empty one
+		String faceimg = curUserId == MeilisheSP.getUserInfo().getUserid() ? MeilisheSP.getUserInfo().getFaceimg() : null;
 
 		ImageLoader.getInstance().displayImage(faceimg, iv_touxiang,
 				MeilisheUtils.getDanganHeadImgOptions(this));
