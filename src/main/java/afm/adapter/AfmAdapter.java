@@ -59,7 +59,8 @@ public abstract class AfmAdapter<T> extends BaseAdapter {
 			viewHelper = (AfmAdapterViewHelperI) convertView.getTag();
 		}
 
-		viewHelper.viewAdapter(list, position, list.get(position));
+		// A slot past the list (an adapter that adds a tile of its own) gets no item.
+		viewHelper.viewAdapter(list, position, position < list.size() ? list.get(position) : null);
 		return convertView;
 	}
 

@@ -284,6 +284,12 @@ public class MenuFlowViewPager extends FlowViewPager implements
 		}
 
 		@Override
+		public int getCount() {
+			// The last page has one slot more, for the more tile.
+			return super.getCount() + (isLastPaper ? 1 : 0);
+		}
+
+		@Override
 		public Context setContext() {
 			return MenuFlowViewPager.this.getContext();
 		}
