@@ -28,7 +28,7 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 	private static final int MESSAGE_POST_PROGRESS = 0x2;
 	public static final Executor SERIAL_EXECUTOR = new SerialExecutor();
 	private static volatile Executor sDefaultExecutor = SERIAL_EXECUTOR;
-	private FutureTask<Callable<Object>> mFuture;
+	private FutureTask<Object> mFuture;
 	/**
 	 * A Handler built without a Looper binds to the thread that constructs the activity.
 	 */
@@ -119,7 +119,7 @@ public abstract class AfmAbsAsyncActivity extends AfmActivity {
 		return mFuture.cancel(mayInterruptIfRunning);
 	}
 
-	public final Callable<Object> get() throws InterruptedException,
+	public final Object get() throws InterruptedException,
 			ExecutionException {
 		return mFuture.get();
 	}
