@@ -1,7 +1,5 @@
 package afm.otherlogin;
 
-import afm.otherlogin.bean.WeiBoLoginResult;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -65,7 +63,7 @@ public abstract class WeiboLoginAction extends QQLoginAction {
 				long expires = mAccessToken.getExpiresTime();
 				SimpleDateFormat simpeDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
 				simpeDateFormat.format(new Date(expires));
-				mListener.onOtherLoginComplete(LoginType.WEIBO, new WeiBoLoginResult());
+				mListener.onOtherLoginComplete(LoginType.WEIBO, mAccessToken);
 			} else {
 				mListener.onOtherLoginError(LoginType.WEIBO, 1000, "微博授权失败");
 			}
