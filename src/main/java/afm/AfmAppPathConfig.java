@@ -83,7 +83,7 @@ public abstract class AfmAppPathConfig {
 	 */
 	public static String getFullUrl(String url)
 	{
-		return  !url.startsWith("http:") ? String.format("http://%s/%s", APP_IMAGE_CACHED_THUMBNAILS,url) : url;
+		return  !url.startsWith("http:") && !url.startsWith("https:") ? String.format("http://%s/%s", APP_IMAGE_CACHED_THUMBNAILS,url) : url;
 	}
 
 	public static String getRootDir() {
