@@ -66,6 +66,7 @@ public class WalletHttpImpl extends ZenverioRequestCommand implements WalletHttp
 		RequestCommand command = createXunmeiCommand();
 		command.addParam("action", "appuser");
 		command.addParam("op", "kefuinfo");
+		command.addParam("grid", userid);
 		command.setRequestMode(RequestMode.GET);
 		return command;
 	}
