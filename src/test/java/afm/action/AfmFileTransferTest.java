@@ -111,8 +111,7 @@ public class AfmFileTransferTest {
 
 		events.clear();
 		Files.write(target.toPath(), new byte[80000]);
-		new AfmFileDownloadInvoker(TestSupport.url(server, "/a.apk"), target.getPath(), true, listener());
-		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
+		download("/a.apk", target, true);
 		assertArrayEquals(payload, Files.readAllBytes(target.toPath()));
 
 		events.clear();
@@ -151,7 +150,11 @@ public class AfmFileTransferTest {
 
 	/** Runs one download to its finish or failure. */
 	private void download(String path, File target) throws Exception {
-		new AfmFileDownloadInvoker(TestSupport.url(server, path), target.getPath(), listener());
+		download(path, target, false);
+	}
+
+	private void download(String path, File target, boolean resumable) throws Exception {
+		new AfmFileDownloadInvoker(TestSupport.url(server, path), target.getPath(), resumable, listener());
 		TestSupport.idleUntil(() -> events.contains("finish") || events.contains("failure"));
 	}
 
